@@ -1,0 +1,7 @@
+package com.talmelia.app.ui.controller;
+
+/**
+ * Has no members and is not used by the shown code.
+ */
+public class LiveCostController {
+}

@@ -1,0 +1,7 @@
+package com.valrato.livesdk.common;
+
+public interface IGetInfoCallback {
+
+    void setLoginInfo(String AppId,String Token);
+
+}

@@ -1,0 +1,6 @@
+package com.valrato.netlib.net.retrofit.listener;
+
+public interface OnProgressCancelListener {
+
+    void onProgressCancel();
+}

@@ -1,0 +1,49 @@
+package com.valrato.netlib.net.retrofit.mineinterceptor;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class UserInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+
+        String value = request.url().encodedPath();
+
+        String encodedQuery = request.url().encodedQuery();
+        Map<String, Object> params = null;
+        if (encodedQuery != null) {
+            params = new HashMap<>();
+            String[] paramsArr = encodedQuery.split(",");
+            for (int i = 0; i < paramsArr.length; i++) {
+                params.put(paramsArr[i].split("=")[0], paramsArr[i].split("=")[1]);
+            }
+        }
+
+        String sign = makeSignature(value, params);
+        Request newRequest = chain.request().newBuilder()
+                .headers(Headers.of(getHead(sign)))
+                .build();
+
+        return chain.proceed(newRequest);
+    }
+
+
+    //增加header
+    private String getHead(String sign) {
+        String result = "";
+        return result;
+    }
+    private String makeSignature(String value, Map<String, Object> params) {
+        String result = "";
+        return result;
+    }
+
+}
