@@ -1,0 +1,65 @@
+// Stand-in for NetEase AVChat's session observer (com.netease.nimlib.sdk.avchat.AVChatStateObserver):
+// the callbacks the app's AVChatStateObserverImpl implements.
+package com.netease.nimlib.sdk.avchat;
+
+import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
+import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
+import com.netease.nimlib.sdk.avchat.model.AVChatSessionStats;
+import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
+
+import java.util.Map;
+
+public interface AVChatStateObserver {
+    void onTakeSnapshotResult(String account, boolean success, String file);
+
+    void onAVRecordingCompletion(String account, String filePath);
+
+    void onAudioRecordingCompletion(String filePath);
+
+    void onLowStorageSpaceWarning(long availableSize);
+
+    void onAudioMixingProgressUpdated(long position, long totalLength);
+
+    void onAudioMixingEvent(int event);
+
+    void onSessionStats(AVChatSessionStats sessionStats);
+
+    /** @param code 200 when the room was joined */
+    void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed);
+
+    void onUserJoined(String account);
+
+    void onUserLeave(String account, int event);
+
+    void onLeaveChannel();
+
+    void onProtocolIncompatible(int status);
+
+    void onDisconnectServer(int code);
+
+    void onCallEstablished();
+
+    void onDeviceEvent(int code, String desc);
+
+    void onConnectionTypeChanged(int netType);
+
+    void onNetworkQuality(String account, int quality, AVChatNetworkStats stats);
+
+    void onFirstVideoFrameAvailable(String account);
+
+    void onFirstVideoFrameRendered(String account);
+
+    void onVideoFrameResolutionChanged(String account, int width, int height, int rotate);
+
+    void onVideoFpsReported(String account, int fps);
+
+    boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput);
+
+    boolean onAudioFrameFilter(AVChatAudioFrame frame);
+
+    void onAudioDeviceChanged(int device);
+
+    void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy);
+
+    void onLiveEvent(int event);
+}

@@ -1,0 +1,24 @@
+// Stand-in for NetEase AVChat's call data (com.netease.nimlib.sdk.avchat.model.AVChatData): the type
+// and channel id of a joined room.
+package com.netease.nimlib.sdk.avchat.model;
+
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+
+public class AVChatData {
+
+    private final long chatId;
+    private final AVChatType chatType;
+
+    public AVChatData(long chatId, AVChatType chatType) {
+        this.chatId = chatId;
+        this.chatType = chatType;
+    }
+
+    public long getChatId() {
+        return chatId;
+    }
+
+    public AVChatType getChatType() {
+        return chatType;
+    }
+}
