@@ -90,6 +90,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Inserts one item at the given data position. */
+    public void addData(int position, @NonNull T data) {
+        boolean emptyViewShown = getEmptyViewCount() == 1;
+        mData.add(position, data);
+        if (emptyViewShown) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(getHeaderLayoutCount() + position);
+        }
+    }
+
     /** Adds a view to the header row; returns its index there. */
     public int addHeaderView(View header) {
         if (mHeaderLayout == null) {

@@ -3,4 +3,7 @@ package com.scwang.smartrefresh.layout.api;
 
 /** The refresh layout as handed to the listeners. */
 public interface RefreshLayout {
+    RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
 }

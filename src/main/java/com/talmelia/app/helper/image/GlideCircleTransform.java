@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 public class GlideCircleTransform extends BitmapTransformation {
 
     private static final String ID = "com.talmelia.app.helper.image.GlideCircleTransform";
-    private static final byte[] ID_BYTES = ID.getBytes();
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {

@@ -101,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void downloadImage(final PushNoticeModel noticeModel) {
         log("downloadImage imageUri = " + noticeModel.image);
         GlideHelper.getInstance().loadUrlToTarget(this, noticeModel.image,
-                new GlideHelper.GlideTarget<Drawable>() {
+                new GlideHelper.GlideTarget() {
                     @Override
                     public void onSuccess(Drawable t) {
                         log("onResourceReady");

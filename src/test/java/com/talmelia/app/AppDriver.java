@@ -1,0 +1,128 @@
+package com.talmelia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talmelia.app.manager.AccountManager;
+import com.talmelia.app.ui.activity.LoginActivity;
+import com.talmelia.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests do as the user and the device: start screens, tap, type, wait for replies of the
+ * backend replacement (they come back through RxJava's io threads onto the main looper).
+ * Each test class runs in a JVM of its own (surefire reuseForks=false), so the app's singletons
+ * start fresh per class.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    public static BackendServer backend() {
+        RuntimeEnvironment.getApplication();
+        return TestTarotApplication.backend;
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 15 s of real time. */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName() + " was not started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + " instead of " + expected.getName());
+        }
+        return launch(expected, intent);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the login screen with the SMS code the backend printed. */
+    public static void login(final String phone) {
+        final LoginActivity login = launch(LoginActivity.class);
+        waitFor("dialling code", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(login, R.id.tv_country_prefix).length() > 1;
+            }
+        });
+        type(login, R.id.et_input_phone, phone);
+        click(login, R.id.btn_get_code);
+        waitFor("SMS code", new Callable<Boolean>() {
+            public Boolean call() {
+                return login.findViewById(R.id.btn_login_phone).isEnabled();
+            }
+        });
+        type(login, R.id.et_phone_code, backend().lastSmsCode(phone));
+        ((CheckBox) login.findViewById(R.id.cb_user_login)).setChecked(true);
+        click(login, R.id.btn_login_phone);
+        waitFor("login", new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountManager.getInstance(login).isLogin();
+            }
+        });
+    }
+}
