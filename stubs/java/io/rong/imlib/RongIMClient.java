@@ -1,9 +1,12 @@
 // Stand-in for the RongCloud IM client (io.rong.imlib.RongIMClient). There is no IM server: the client
-// of this process stands in for the members of its chat rooms. Connecting with a non-empty token
-// succeeds (the token names the user); chat rooms are joined and quit locally; a message sent to a chat
-// room this client has joined is handed, after the send callback, to the receive listener. Private,
-// discussion and customer-service messages have no receiver in this process. Every callback and
-// listener runs on the main thread, posted after the call returns.
+// of this process is one member of its chat rooms. Connecting with a non-empty token
+// succeeds (the token names the user); chat rooms are joined and quit locally. As on the real server, a
+// client never gets its own message back: a message sent to a chat room this client has joined is
+// handed, after the send callback, to the room's other members (other users' clients, played by a test
+// through setOtherMembersListener), and what another user sends to the room reaches this client's
+// receive listener through receive(). Private, discussion and customer-service messages have no
+// receiver in this process. Every callback and listener runs on the main thread, posted after the
+// call returns.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -23,6 +26,7 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
 
     private static OnReceiveMessageListener receiveMessageListener;
+    private static OnReceiveMessageListener otherMembersListener;
     private static ConnectionStatusListener connectionStatusListener;
     private static ChatRoomActionListener chatRoomActionListener;
 
@@ -130,7 +134,25 @@ public class RongIMClient {
                 }
                 Message message = Message.obtain(targetId, type, content);
                 if (resultCallback != null) resultCallback.onSuccess(message);
-                if (type == Conversation.ConversationType.CHATROOM && receiveMessageListener != null) {
+                if (type == Conversation.ConversationType.CHATROOM && otherMembersListener != null) {
+                    otherMembersListener.onReceived(message, 0);
+                }
+            }
+        });
+    }
+
+    /** The room's other members: other users' clients, which get what this client sends to a chat room. */
+    public static void setOtherMembersListener(OnReceiveMessageListener listener) {
+        otherMembersListener = listener;
+    }
+
+    /** The server handing this client a message another user sent to a chat room this client is in. */
+    public void receive(final Message message) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED
+                        && chatRooms.contains(message.getTargetId()) && receiveMessageListener != null) {
                     receiveMessageListener.onReceived(message, 0);
                 }
             }

@@ -22,7 +22,9 @@
  *   short) and earns the host that much integral. Google purchases (recharge_and) and ping++
  *   (create_ping_data) are verified by nobody here, so they are refused and credit nothing.
  * - Only the asker marks an answer read (read_answer) or reports it (report_answer).
- * - The app sends no area when a room is created, so every live room is listed for every area.
+ * - The app sends no area when a room is created, so every live room is listed for every area. A
+ *   listed room has a stream (videoData) once its host's engine has joined its channel
+ *   (update_session_channelId).
  */
 package com.talmelia.backend;
 
@@ -252,6 +254,11 @@ public class BackendServer {
         return lastCodeByPhone.get(phone);
     }
 
+    /** The data_statistics bodies received so far, oldest first. */
+    public synchronized List<JSONObject> statistics() {
+        return new ArrayList<>(statistics);
+    }
+
     /** Adds a notice; notice_info serves the latest. */
     public synchronized void addNotice(String content, int eventType, int eventDetail) {
         JSONObject notice = new JSONObject();
@@ -263,11 +270,28 @@ public class BackendServer {
 
     /** Sets the coin balance of the user with this phone number (the user must have logged in). */
     public synchronized void setCoins(String phone, float amount) {
+        byPhone(phone).amount = amount;
+    }
+
+    /** The coin balance of the user with this phone number. */
+    public synchronized float coins(String phone) {
+        return byPhone(phone).amount;
+    }
+
+    /** Opens a live room for the user with this phone number (made as on a first login with +86 if
+     *  there is none), whose application to go live is granted; streaming: the host's engine has
+     *  joined its channel. Returns the room id. */
+    public synchronized String openRoom(String phone, String title, int type, boolean streaming) {
+        User u = usersByPhone.containsKey("86 " + phone) ? usersByPhone.get("86 " + phone) : newUser("86", phone, "");
+        u.isLive = 1;
+        Room room = newRoom(u, type, title, "");
+        if (streaming) room.channelId = room.sessionId;
+        return room.id;
+    }
+
+    private User byPhone(String phone) {
         for (User u : users.values()) {
-            if (u.phone.equals(phone)) {
-                u.amount = amount;
-                return;
-            }
+            if (u.phone.equals(phone)) return u;
         }
         throw new IllegalArgumentException("no user with phone " + phone);
     }
@@ -497,19 +521,22 @@ public class BackendServer {
         if (!sent.equals(code)) return fail(400, "Wrong verification code");
         smsCodes.remove(tel + " " + phone);
         User u = usersByPhone.get(tel + " " + phone);
-        if (u == null) {
-            u = new User();
-            u.id = nextUserId++;
-            u.telCode = tel;
-            u.phone = phone;
-            u.name = r.str("name").isEmpty() ? phone : r.str("name");
-            u.created = u.updated = now();
-            users.put(u.id, u);
-            usersByPhone.put(tel + " " + phone, u);
-        }
+        if (u == null) u = newUser(tel, phone, r.str("name"));
         if (!r.str("device_tokens").isEmpty()) u.deviceToken = r.str("device_tokens");
         r.key.userId = u.id;
         return ok("Login succeeded").fluentPut("data", userJson(u));
+    }
+
+    private User newUser(String tel, String phone, String name) {
+        User u = new User();
+        u.id = nextUserId++;
+        u.telCode = tel;
+        u.phone = phone;
+        u.name = name.isEmpty() ? phone : name;
+        u.created = u.updated = now();
+        users.put(u.id, u);
+        usersByPhone.put(tel + " " + phone, u);
+        return u;
     }
 
     private JSONObject logout(Req r) {
@@ -988,22 +1015,28 @@ public class BackendServer {
     private JSONObject createRoom(Req r) {
         if (r.user.isLive != 1) return fail(403, "Please apply to go live first");
         if (r.str("room_title").isEmpty()) return fail(400, "Please enter a title");
-        Room old = hostRoom(r.user.id);
+        Room room = newRoom(r.user, r.num("type"), r.str("room_title"), r.str("room_icon"));
+        JSONObject data = roomJson(room).fluentPut("service", "yunxin")
+                .fluentPut("ip_arr", Collections.singletonList("127.0.0.1"));
+        return ok("ok").fluentPut("data", data);
+    }
+
+    /** A host's new room ends the host's earlier one. */
+    private Room newRoom(User host, int type, String title, String icon) {
+        Room old = hostRoom(host.id);
         if (old != null) old.live = false;
         Room room = new Room();
         room.id = String.valueOf(nextId++);
         room.sessionId = randomHex().substring(0, 16);
-        room.hostId = r.user.id;
-        room.type = r.num("type");
-        room.title = r.str("room_title");
-        room.icon = r.str("room_icon");
-        room.price = r.user.price;
+        room.hostId = host.id;
+        room.type = type;
+        room.title = title;
+        room.icon = icon;
+        room.price = host.price;
         room.begin = now();
-        room.members.add(r.user.id);
+        room.members.add(host.id);
         rooms.put(room.id, room);
-        JSONObject data = roomJson(room).fluentPut("service", "yunxin")
-                .fluentPut("ip_arr", Collections.singletonList("127.0.0.1"));
-        return ok("ok").fluentPut("data", data);
+        return room;
     }
 
     private JSONObject roomList(Req r) {
@@ -1013,7 +1046,8 @@ public class BackendServer {
         }
         JSONArray data = new JSONArray();
         for (Object o : page(live, r)) {
-            data.add(roomJson((Room) o));
+            // No stream to play until the host's engine has joined its channel (update_session_channelId).
+            data.add(roomJson((Room) o).fluentPut("videoData", ((Room) o).channelId == null ? "" : "rtmp://127.0.0.1/live/" + ((Room) o).id));
         }
         return ok("ok").fluentPut("data", data);
     }
@@ -1132,14 +1166,19 @@ public class BackendServer {
         return ok("ok").fluentPut("token", u.rongToken);
     }
 
-    /** An upload token for a known bucket, valid for an hour: bucket:deadline:signature. */
+    /**
+     * An upload token for a known bucket, valid for an hour, in the form the Qiniu SDK parses:
+     * access key:signature:url-safe base64 of the put policy {"scope", "deadline"}.
+     */
     private JSONObject qiniuToken(Req r) {
         String bucket = r.str("bucket");
         if (!bucket.equals("tarotaudio") && !bucket.equals("taroticon") && !bucket.equals("tarotlive")) {
             return fail(400, "Unknown bucket " + bucket);
         }
         long deadline = now() + 3600;
-        return ok("ok").fluentPut("token", bucket + ":" + deadline + ":" + md5AndSha(tokenKey + bucket + deadline));
+        String policy = java.util.Base64.getUrlEncoder().encodeToString(new JSONObject().fluentPut("scope", bucket)
+                .fluentPut("deadline", deadline).toJSONString().getBytes(UTF8));
+        return ok("ok").fluentPut("token", "backend:" + md5AndSha(tokenKey + policy) + ":" + policy);
     }
 
     // ------------------------------------------------------------------ helpers

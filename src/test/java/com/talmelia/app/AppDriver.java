@@ -76,8 +76,8 @@ public final class AppDriver {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(expected.getSimpleName() + " was not started", intent);
-        if (!expected.getName().equals(intent.getComponent().getClassName())) {
-            fail("started " + intent.getComponent().getClassName() + " instead of " + expected.getName());
+        if (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent + " instead of " + expected.getName());
         }
         return launch(expected, intent);
     }
@@ -102,8 +102,12 @@ public final class AppDriver {
     }
 
     /** Logs in through the login screen with the SMS code the backend printed. */
-    public static void login(final String phone) {
-        final LoginActivity login = launch(LoginActivity.class);
+    public static void login(String phone) {
+        login(launch(LoginActivity.class), phone);
+    }
+
+    /** Logs in on a login screen the app opened (e.g. taken with next()). */
+    public static void login(final LoginActivity login, final String phone) {
         waitFor("dialling code", new Callable<Boolean>() {
             public Boolean call() {
                 return text(login, R.id.tv_country_prefix).length() > 1;
@@ -121,7 +125,8 @@ public final class AppDriver {
         click(login, R.id.btn_login_phone);
         waitFor("login", new Callable<Boolean>() {
             public Boolean call() {
-                return AccountManager.getInstance(login).isLogin();
+                return AccountManager.getInstance(login).isLogin()
+                        && phone.equals(AccountManager.getInstance(login).getUser().phone);
             }
         });
     }

@@ -24,6 +24,9 @@ public class TestTarotApplication extends TarotApplication {
             throw new IllegalStateException(e);
         }
         SpUtils.putSpValue(this, "BASE_URL", backend.baseUrl());
+        // What Android's ActivityThread.handleBindApplication does and Robolectric does not: below
+        // targetSdkVersion 29 SparseArray.setValueAt/valueAt past the size do not throw.
+        android.util.UtilConfig.setThrowExceptionForUpperArrayOutOfBounds(getApplicationInfo().targetSdkVersion >= 29);
         super.onCreate();
     }
 }

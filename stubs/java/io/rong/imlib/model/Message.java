@@ -17,6 +17,10 @@ public class Message {
         return new Message(targetId, conversationType, content);
     }
 
+    public String getTargetId() {
+        return targetId;
+    }
+
     public MessageContent getContent() {
         return content;
     }

@@ -3,7 +3,9 @@
 // dropped. Rooms live in this process: createRoom makes a room with a new channel id (417 when the
 // name is taken), joinRoom2 joins it (404 when there is none) and answers with that id, then tells the
 // registered state observers onJoinedChannel(200, ...); leaveRoom2 frees the room and tells them
-// onLeaveChannel(). Callbacks run on the main thread, posted after the call returns.
+// onLeaveChannel(). Another user's engine joining or leaving a room (a linked viewer, played by a test)
+// reaches the observers through remoteUserJoined/remoteUserLeft. Callbacks run on the main thread,
+// posted after the call returns.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -116,6 +118,32 @@ public class AVChatManager {
                 callback.onSuccess(null);
                 for (AVChatStateObserver observer : new ArrayList<>(observers)) {
                     observer.onLeaveChannel();
+                }
+            }
+        });
+    }
+
+    /** The RTC server telling the observers that another user joined a room of this engine. */
+    public void remoteUserJoined(final String roomName, final String account) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!rooms.containsKey(roomName)) return;
+                for (AVChatStateObserver observer : new ArrayList<>(observers)) {
+                    observer.onUserJoined(account);
+                }
+            }
+        });
+    }
+
+    /** The RTC server telling the observers that another user left a room of this engine. */
+    public void remoteUserLeft(final String roomName, final String account, final int event) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!rooms.containsKey(roomName)) return;
+                for (AVChatStateObserver observer : new ArrayList<>(observers)) {
+                    observer.onUserLeave(account, event);
                 }
             }
         });

@@ -11,6 +11,7 @@ import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
 import com.talmelia.app.ui.adapter.MyQaFragmentAdapter;
 import com.talmelia.app.ui.fragment.MyQuestionFragment;
+import com.talmelia.app.ui.fragment.MyRaceAnswerFragment;
 import com.talmelia.app.ui.fragment.MyReplyFragment;
 
 import java.util.ArrayList;
@@ -38,8 +39,8 @@ public class MyQaActivity extends BasePresenterActivity {
 	}
 
 	/**
-	 * Two pages, questions then replies. setupWithViewPager rebuilds the tabs from the adapter, so
-	 * the tab count comes from the adapter, not from the loop below.
+	 * Three pages, questions, replies and my answers. setupWithViewPager rebuilds the tabs from the
+	 * adapter, so the tab count comes from the adapter, not from the loop below.
 	 */
 	private void initView() {
 		tabLayout.setupWithViewPager(viewPager);
@@ -49,9 +50,10 @@ public class MyQaActivity extends BasePresenterActivity {
 		List<Fragment> list = new ArrayList<>();
 		list.add(new MyQuestionFragment());
 		list.add(new MyReplyFragment());
+		list.add(new MyRaceAnswerFragment());
 		MyQaFragmentAdapter myQaFragmentAdapter = new MyQaFragmentAdapter(this,getSupportFragmentManager(),list);
 		viewPager.setAdapter(myQaFragmentAdapter);
-		// A limit of 2 keeps both fragments alive while switching tabs.
+		// A limit of 2 keeps all three fragments alive while switching tabs.
 		viewPager.setOffscreenPageLimit(2);
 	}
 }

@@ -150,7 +150,7 @@ public class PublishActivity extends BasePresenterActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 1001:
-				if (resultCode == Activity.RESULT_OK && data != null) {
+				if (resultCode == 1002 && data != null) {
 					// The returned position indexes R.array.choose_card_name, so it must be within
 					// that array's bounds. A missing extra falls back to 0.
 					cardPosition = data.getIntExtra("card_position", 0);

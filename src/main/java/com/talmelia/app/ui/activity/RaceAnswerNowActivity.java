@@ -21,6 +21,7 @@ import com.talmelia.app.manager.PermissionManager;
 import com.talmelia.app.modules.audio.AudioRecordCallback;
 import com.talmelia.app.modules.audio.MediaRecorderHelper;
 import com.talmelia.app.modules.qiniu.QiNiuUploadManager;
+import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.helper.CardViewHelper;
 import com.valrato.netlib.business.bean.GetQuestionBean;
 import com.valrato.netlib.business.bean.QidReqBean;
@@ -226,7 +227,8 @@ public class RaceAnswerNowActivity extends BasePresenterActivity {
         qiNiuUploadManager.uploadAudioWithActivity(getThisActivity(), audioFile, new QiNiuUploadManager.UploadCallback() {
             @Override
             public void onSuccess(String audioUrl) {
-                reqBean.audio_url = audioUrl;
+                // The upload hands back the Qiniu key; the answer carries its URL on the audio CDN.
+                reqBean.audio_url = ApiConstants.AUDIO_HOST + "/" + audioUrl;
                 // This runs after audio_url is assigned and before the request is sent.
                 reqBean.refreshVerify();
                 raceAnswerPresenter.submitAnswer(reqBean, new RaceAnswerPresenter.SubmitCallback() {

@@ -70,9 +70,7 @@ public class TargetQuestionActivity extends BasePresenterActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more advances the page here and again inside getData, so each load-more
-                // moves forward two steps.
-                bean.increasePage();
+                // getData advances the page, as on refresh.
                 getData();
             }
         });
@@ -114,6 +112,7 @@ public class TargetQuestionActivity extends BasePresenterActivity {
             @Override
             public void onSuccess(QuestionListBean questionListBean) {
                 mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // An empty result on refresh clears the list and shows the empty view; an empty
                 // result on load-more marks the end of the data.
                 if (!ListUtil.isEmpty(questionListBean.data)) {
@@ -137,8 +136,9 @@ public class TargetQuestionActivity extends BasePresenterActivity {
 
             @Override
             public void onFail(String message) {
-                // Only the refresh indicator is stopped on failure, and the list stays as it was.
+                // Both indicators are stopped on failure, and the list stays as it was.
                 mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }

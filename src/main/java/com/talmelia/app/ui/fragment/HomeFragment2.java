@@ -383,7 +383,7 @@ public class HomeFragment2 extends BasePresenterFragment {
 
         @Override
         public int getItemCount() {
-            Log.i("webSocket","divinationRecordModelList.size() = "+divinationRecordModelList.size());
+            Log.i("webSocket","divinationRecordModelList.size() = "+(divinationRecordModelList == null ? 0 : divinationRecordModelList.size()));
             // A null or empty list still counts one item so the header always shows; otherwise it
             // is size + 1.
             return  divinationRecordModelList != null && divinationRecordModelList.size() > 0?divinationRecordModelList.size()+1:1;

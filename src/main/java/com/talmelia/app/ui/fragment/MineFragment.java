@@ -185,6 +185,9 @@ public class MineFragment extends BasePresenterFragment {
             case R.id.rl_mine_rate_app: // 评个星星呗
                 IntentUtil.rateApp(getThisActivity());
                 break;
+            case R.id.rl_mine_apply_answer: // 申请抢答资格
+                refreshUser();
+                break;
             default:
                 break;
         }

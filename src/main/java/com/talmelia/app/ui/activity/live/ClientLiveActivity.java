@@ -48,6 +48,8 @@ public class ClientLiveActivity extends BaseLiveActivity {
     super.onCreate(savedInstanceState);
     // LiveChatController.isCoinEnough compares this with the mic price.
     linkMicStatus.fakeCoin = CoinsManager.getInstance(getThisActivity()).getCoinCount();
+    // The room's users, and the server learns this viewer is in the room.
+    refreshRoomList();
     clientLivePresenter.getLatestRoomStatus(liveModel.session_id, liveModel.room_id,
         new BaseLivePresenter.RoomStatusCallback() {
           @Override public void onSuccess(LiveRoomStatusBean bean) {

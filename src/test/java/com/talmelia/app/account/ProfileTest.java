@@ -1,0 +1,106 @@
+package com.talmelia.app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.talmelia.app.R;
+import com.talmelia.app.manager.AccountManager;
+import com.talmelia.app.ui.activity.EditNameActivity;
+import com.talmelia.app.ui.activity.EditProfileBindActivity;
+import com.talmelia.app.ui.activity.LoginActivity;
+import com.talmelia.app.ui.activity.MainActivity;
+import com.valrato.toollib.android.util.SpUtils;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static com.talmelia.app.AppDriver.*;
+import static com.talmelia.app.account.Steps.*;
+import static io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Test
+    public void editsTheProfileAndLogsOut() throws Exception {
+        MainActivity main = startMine().get();
+        final AccountManager account = AccountManager.getInstance(main);
+        login("13700000003");
+        waitSignIns(1); // no reply to the login's calls comes late
+        assertTrue(SpUtils.<String>getSpValue(main, "LAST_SAVE_USER", "").contains("\"phone\":\"13700000003\"")); // kept for restarts
+        click(main, R.id.iv_user_edit);
+        EditProfileBindActivity profile = next(main, EditProfileBindActivity.class);
+        assertEquals("13700000003", text(profile, R.id.tv_edit_name));
+        click(profile, R.id.rl_edit_name);
+        EditNameActivity edit = next(profile, EditNameActivity.class);
+        type(edit, R.id.et_edit_name, "   ");
+        click(edit, R.id.tv_right); // save
+        assertEquals("输入不能为空", toast());
+        type(edit, R.id.et_edit_name, " Luna ");
+        click(edit, R.id.tv_right);
+        waitFinished(edit);
+        assertEquals("Luna", account.getUser().name); // the name change_info returned
+        assertEquals("Luna", text(main, R.id.tv_user_name));
+
+        serveQiniuUploads();
+        click(profile, R.id.rl_edit_avatar); // the album gives a photo
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("avatar saved", new Callable<Boolean>() {
+            public Boolean call() {
+                return account.getUser().headImgUrl != null;
+            }
+        });
+        assertEquals(uploaded, account.getUser().headImgUrl); // change_info headimgurl = the uploaded key
+
+        waitFor("Rong connected", new Callable<Boolean>() {
+            public Boolean call() {
+                return RongIMClient.getInstance().getCurrentConnectionStatus() == CONNECTED;
+            }
+        });
+        main.sendBroadcast(new Intent("ACTION_LOGOUT")); // the forced logout
+        waitFor("forced logout", new Callable<Boolean>() {
+            public Boolean call() {
+                return !account.isLogin();
+            }
+        });
+        assertEquals("未登录", text(main, R.id.tv_user_name));
+        assertEquals("", SpUtils.getSpValue(main, "LAST_SAVE_USER", ""));
+        assertNotEquals(CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        login(launch(LoginActivity.class, again), "13700000004"); // another user, then the logout button
+        waitSignIns(2);
+        click(main, R.id.iv_user_edit);
+        profile = next(main, EditProfileBindActivity.class);
+        click(profile, R.id.rl_edit_name);
+        edit = next(profile, EditNameActivity.class);
+        type(edit, R.id.et_edit_name, "Sol");
+        click(edit, R.id.tv_right);
+        waitFinished(edit);
+        assertEquals("Sol", text(main, R.id.tv_user_name));
+        click(profile, R.id.btn_logout);
+        waitFinished(profile);
+        assertFalse(account.isLogin());
+        next(profile, LoginActivity.class);
+        assertEquals("未登录", text(main, R.id.tv_user_name));
+    }
+}

@@ -1,0 +1,96 @@
+package com.talmelia.app.questions;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talmelia.app.AppDriver;
+import com.talmelia.app.R;
+import com.talmelia.app.ui.activity.IntegralRecordActivity;
+import com.talmelia.app.ui.activity.MainActivity;
+import com.talmelia.app.ui.activity.MessageCenterActivity;
+import com.talmelia.app.ui.activity.MyQaActivity;
+import com.talmelia.app.ui.activity.QuestionDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static com.talmelia.app.AppDriver.click;
+import static com.talmelia.app.AppDriver.next;
+import static com.talmelia.app.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** J30 my questions, J31 their replies, J32 the message centre, J36 my answers and points. */
+@RunWith(RobolectricTestRunner.class)
+public class MyQaTest {
+    @Test
+    public void findsMyQuestionsRepliesMessagesAnswersAndPoints() throws Exception {
+        Qa.serveUploadsAndAudio();
+        Qa.becomeAnswerer("13800000301");
+        Qa.ask("13800000302", "Is he the one?");
+        Qa.answer("13800000301", "Is he the one?");
+
+        AppDriver.login("13800000302");
+        MyQaActivity qa = openMyQa();
+        RecyclerView mine = rows(qa, 0, 1);
+        assertEquals("Is he the one?", text(mine, 0, R.id.tv_my_q_desc));
+        Qa.clickRow(mine, 0, 0);
+        next(qa, QuestionDetailActivity.class);
+        final RecyclerView replies = rows(qa, 1, 1);
+        Qa.clickRow(replies, 0, R.id.iv_reply_guide);
+        waitFor("played and marked read", new Callable<Boolean>() {
+            public Boolean call() {
+                return replies.findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(R.id.tv_reply_unread).getVisibility() == View.INVISIBLE;
+            }
+        });
+        MessageCenterActivity messages = AppDriver.launch(MessageCenterActivity.class);
+        RecyclerView reply = rows(messages.findViewById(R.id.recyclerView), 1);
+        assertEquals("Is he the one?", text(reply, 0, R.id.tv_reply_q_desc));
+
+        AppDriver.login("13800000301");
+        qa = openMyQa();
+        RecyclerView answers = rows(qa, 2, 2);  // header and one answer
+        assertEquals("5.0", text(answers, 0, R.id.tv_my_answer_integral));
+        assertEquals("Is he the one?", text(answers, 1, R.id.tv_my_q_desc));
+        Qa.clickRow(answers, 0, R.id.tv_my_answer_integral_record);
+        IntegralRecordActivity points = next(qa, IntegralRecordActivity.class);
+        RecyclerView record = rows(points.findViewById(R.id.recyclerView), 1);
+        assertEquals("+ 5.0", text(record, 0, R.id.tv_integral_coin));
+        messages = AppDriver.launch(MessageCenterActivity.class);
+        RecyclerView notice = rows(messages.findViewById(R.id.recyclerView), 1);
+        assertEquals("You are now an answerer", text(notice, 0, R.id.tv_sys_content));
+    }
+
+    private static MyQaActivity openMyQa() {
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        click(main, R.id.rb_mine);
+        click(main, R.id.rl_mine_qa);
+        return next(main, MyQaActivity.class);
+    }
+
+    /** The list of tab `page`, once it holds `count` rows. */
+    private static RecyclerView rows(MyQaActivity qa, int page, int count) {
+        ViewPager pager = qa.findViewById(R.id.viewpager);
+        return rows(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page)
+                .getView().findViewById(R.id.recyclerView), count);
+    }
+
+    private static RecyclerView rows(View view, final int count) {
+        final RecyclerView list = (RecyclerView) view;
+        waitFor(count + " rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+        Qa.layOut(list);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((android.widget.TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+}

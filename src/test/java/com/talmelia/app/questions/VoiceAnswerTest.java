@@ -1,0 +1,47 @@
+package com.talmelia.app.questions;
+
+import com.talmelia.app.AppDriver;
+import com.talmelia.app.R;
+import com.talmelia.app.ui.activity.RaceAnswerNowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static com.talmelia.app.AppDriver.click;
+import static com.talmelia.app.AppDriver.text;
+import static com.talmelia.app.AppDriver.toast;
+import static com.talmelia.app.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** J34: an answerer takes a public question and answers it by voice, or gives it up. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceAnswerTest {
+    @Test
+    public void answersAQuestionByVoice() throws Exception {
+        Qa.serveUploadsAndAudio();
+        Qa.becomeAnswerer("13800000341");
+        Qa.ask("13800000342", "Should I move to the coast?");
+        AppDriver.login("13800000341");
+        final RaceAnswerNowActivity screen = AppDriver.launch(RaceAnswerNowActivity.class);
+        waitFor("the question", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(screen, R.id.tv_race_q_desc).equals("Should I move to the coast?");
+            }
+        });
+        Qa.record(screen, R.id.rl_audio_btn, 30);
+        click(screen, R.id.btn_race_confirm);
+        assertEquals(screen.getString(R.string.please_reply_with_enough_time), toast());
+        Qa.record(screen, R.id.tv_audio_btn_restart, 75);
+        click(screen, R.id.btn_race_confirm);
+        waitFor("the answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("Answer submitted", toast());
+        assertEquals(1, Qa.uploaded.size());
+    }
+}
