@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.talmelia.app.R;
+import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.EditNameActivity;
 import com.talmelia.app.ui.activity.EditProfileBindActivity;
@@ -67,7 +68,7 @@ public class ProfileTest {
                 return account.getUser().headImgUrl != null;
             }
         });
-        assertEquals(uploaded, account.getUser().headImgUrl); // change_info headimgurl = the uploaded key
+        assertEquals(ApiConstants.ICON_HOST + "/" + uploaded.iterator().next(), account.getUser().headImgUrl); // the uploaded key's URL
 
         waitFor("Rong connected", new Callable<Boolean>() {
             public Boolean call() {

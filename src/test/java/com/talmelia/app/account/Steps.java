@@ -4,14 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.talmelia.app.R;
-import com.talmelia.app.modules.qiniu.QiNiuManager;
 import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.dialog.DailySignDialog;
 
@@ -20,23 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waits the account tests share, and a stand-in for Qiniu's upload host. */
+/** Waits the account tests share. */
 final class Steps {
     private Steps() {
     }
-
-    /** The key of the last file the stand-in upload host received. */
-    static volatile String uploaded;
 
     /** MainActivity on its Mine tab; the permissions it asks for were granted at an earlier start. */
     static ActivityController<MainActivity> startMine() {
@@ -83,28 +68,5 @@ final class Steps {
                 return shown >= n;
             }
         });
-    }
-
-    /** Qiniu's upload host can't be had: the app's UploadManager is pointed at a local one (it has no setting). */
-    static void serveQiniuUploads() throws Exception {
-        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        host.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                String form = new Scanner(exchange.getRequestBody(), "ISO-8859-1").useDelimiter("\\A").next();
-                int at = form.indexOf("\r\n\r\n", form.indexOf("name=\"key\"")) + 4;
-                uploaded = form.substring(at, form.indexOf("\r\n", at));
-                byte[] reply = ("{\"key\":\"" + uploaded + "\",\"hash\":\"h\"}").getBytes("UTF-8");
-                exchange.getResponseHeaders().set("X-Reqid", "up");
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, reply.length);
-                exchange.getResponseBody().write(reply);
-                exchange.close();
-            }
-        });
-        host.start();
-        Field field = QiNiuManager.class.getDeclaredField("mUploadManager");
-        field.setAccessible(true);
-        field.set(QiNiuManager.getInstance(RuntimeEnvironment.getApplication()), new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{"127.0.0.1:" + host.getAddress().getPort()})).useHttps(false).build()));
     }
 }

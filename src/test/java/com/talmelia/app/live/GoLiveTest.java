@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
+import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.live.ApplyLiveActivity;
 import com.talmelia.app.ui.activity.live.LiveIntroduceActivity;
@@ -43,7 +44,7 @@ public class GoLiveTest {
     @Test
     public void appliesForLivePermissionThenStartsAVideoStream() throws Exception {
         Live.setUp();
-        Live.serveUploads();
+        AppDriver.serveQiniuUploads();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.login("13900005001");
         final MainActivity main = AppDriver.launch(MainActivity.class);
@@ -92,7 +93,7 @@ public class GoLiveTest {
         AppDriver.click(start, R.id.btn_live_now);
         Live.finished(start);
         MasterLiveActivity master = Live.open(start, MasterLiveActivity.class);
-        assertTrue(((CreateLiveModel) master.getIntent().getSerializableExtra("CreateLiveModel")).room_icon.endsWith(".jpg"));
+        assertTrue(((CreateLiveModel) master.getIntent().getSerializableExtra("CreateLiveModel")).room_icon.matches(ApiConstants.LIVE_ICON_HOST + "/.*\\.jpg"));
         assertEquals(View.VISIBLE, ((ViewGroup) master.findViewById(R.id.rl_container)).getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, master.findViewById(R.id.iv_switch).getVisibility());
         Live.heard("SEND_ROOM_ENTER");

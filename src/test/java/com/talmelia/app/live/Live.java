@@ -20,13 +20,6 @@ import com.talmelia.app.ui.activity.live.MasterLiveActivity;
 import com.talmelia.app.ui.activity.live.StartLiveActivity;
 import com.talmelia.app.ui.fragment.LiveFragment;
 
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.talmelia.app.modules.qiniu.QiNiuManager;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -38,14 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -176,28 +164,6 @@ final class Live {
 
     static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Points the app's Qiniu uploads (it has no setting for their host) at a local form-upload host. */
-    static void serveUploads() throws Exception {
-        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        host.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                String form = new Scanner(exchange.getRequestBody(), "ISO-8859-1").useDelimiter("\\A").next();
-                int at = form.indexOf("\r\n\r\n", form.indexOf("name=\"key\"")) + 4;
-                byte[] reply = ("{\"key\":\"" + form.substring(at, form.indexOf("\r\n", at)) + "\",\"hash\":\"h\"}").getBytes("UTF-8");
-                exchange.getResponseHeaders().set("X-Reqid", "up");
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, reply.length);
-                exchange.getResponseBody().write(reply);
-                exchange.close();
-            }
-        });
-        host.start();
-        Field manager = QiNiuManager.class.getDeclaredField("mUploadManager");
-        manager.setAccessible(true);
-        manager.set(QiNiuManager.getInstance(RuntimeEnvironment.getApplication()), new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{"127.0.0.1:" + host.getAddress().getPort()})).useHttps(false).build()));
     }
 
     /** Logs in, applies to go live and starts a stream of this type (1 video, 2 audio). */

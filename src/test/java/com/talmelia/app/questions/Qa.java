@@ -8,17 +8,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.manager.CoinsManager;
-import com.talmelia.app.modules.qiniu.QiNiuManager;
 import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.activity.AnimActivity;
 import com.talmelia.app.ui.activity.ApplyRaceAnswerActivity;
@@ -32,19 +25,8 @@ import com.talmelia.app.ui.fragment.QaFragment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.click;
@@ -60,54 +42,6 @@ final class Qa {
     private Qa() {
     }
 
-    /** Keys that the stand-in upload host received; the stand-in CDN serves only these. */
-    static final Set<String> uploaded = Collections.synchronizedSet(new HashSet<String>());
-
-    /**
-     * Points the app's Qiniu UploadManager at a local form-upload host (the app has no setting for
-     * it) and lets MediaPlayer play what was uploaded.
-     */
-    static void serveUploadsAndAudio() throws Exception {
-        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        host.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                String form = new String(read(exchange.getRequestBody()), "ISO-8859-1");
-                int at = form.indexOf("\r\n\r\n", form.indexOf("name=\"key\"")) + 4;
-                String key = form.substring(at, form.indexOf("\r\n", at));
-                uploaded.add(key);
-                byte[] reply = ("{\"key\":\"" + key + "\",\"hash\":\"" + form.hashCode() + "\"}").getBytes("UTF-8");
-                exchange.getResponseHeaders().set("X-Reqid", "up" + uploaded.size());
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, reply.length);
-                exchange.getResponseBody().write(reply);
-                exchange.close();
-            }
-        });
-        host.start();
-        Field manager = QiNiuManager.class.getDeclaredField("mUploadManager");
-        manager.setAccessible(true);
-        manager.set(QiNiuManager.getInstance(RuntimeEnvironment.getApplication()), new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{"127.0.0.1:" + host.getAddress().getPort()})).useHttps(false).build()));
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                for (String key : uploaded.toArray(new String[0])) {
-                    if (source.equals(DataSource.toDataSource(ApiConstants.AUDIO_HOST + "/" + key))) {
-                        return new ShadowMediaPlayer.MediaInfo(75000, 0);
-                    }
-                }
-                return null;
-            }
-        });
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     /** A microphone that gives `seconds` of silence, then nothing until the recording stops. */
     static void speak(final int seconds) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class VoiceAnswerTest {
     @Test
     public void answersAQuestionByVoice() throws Exception {
-        Qa.serveUploadsAndAudio();
+        AppDriver.serveQiniuUploads();
         Qa.becomeAnswerer("13800000341");
         Qa.ask("13800000342", "Should I move to the coast?");
         AppDriver.login("13800000341");
@@ -42,6 +42,6 @@ public class VoiceAnswerTest {
             }
         });
         assertEquals("Answer submitted", toast());
-        assertEquals(1, Qa.uploaded.size());
+        assertEquals(1, AppDriver.uploaded.size());
     }
 }

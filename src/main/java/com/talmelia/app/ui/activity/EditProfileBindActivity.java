@@ -17,6 +17,7 @@ import com.talmelia.app.base.BasePresenterActivity;
 import com.talmelia.app.helper.image.ImageHelper;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.modules.qiniu.QiNiuUploadManager;
+import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.net.bean.User;
 import com.valrato.netlib.business.bean.EditUserBean;
 import com.valrato.netlib.business.bean.EditUserReqBean;
@@ -106,7 +107,7 @@ public class EditProfileBindActivity extends BasePresenterActivity implements Vi
 
     /**
      * Shrinks the picked image into a cache file, uploads it to the icon bucket, then saves the
-     * returned key as the user's headimgurl.
+     * uploaded key's URL on the icon CDN as the user's headimgurl.
      */
     private void uploadAvatar(String photoPath) {
         File dir = DirectoryUtil.getCacheDirectory(getThisActivity(), Environment.DIRECTORY_PICTURES);
@@ -123,7 +124,7 @@ public class EditProfileBindActivity extends BasePresenterActivity implements Vi
                 dismissDialog();
                 EditUserReqBean reqBean = new EditUserReqBean();
                 reqBean.type = "headimgurl";
-                reqBean.value = qiNiuKey;
+                reqBean.value = ApiConstants.ICON_HOST + "/" + qiNiuKey;
                 editUserPresenter.editUser(reqBean, new EditUserPresenter.EditCallback() {
                     @Override
                     public void onSuccess(EditUserBean bean) {

@@ -27,6 +27,7 @@ import com.talmelia.app.helper.image.ImageHelper;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.manager.PermissionManager;
 import com.talmelia.app.modules.qiniu.QiNiuUploadManager;
+import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.dialog.DialogUtil;
 import com.valrato.netlib.business.bean.CreateLiveBean;
 import com.valrato.netlib.business.bean.CreateLiveReqBean;
@@ -346,7 +347,8 @@ public class StartLiveActivity extends BasePresenterActivity {
             @Override
             public void onSuccess(String qiNiuUrl) {
                 dismissDialog();
-                mQiniuUrl = qiNiuUrl;
+                // The upload hands back the Qiniu key; the room carries its URL on the live CDN.
+                mQiniuUrl = ApiConstants.LIVE_ICON_HOST + "/" + qiNiuUrl;
                 ivPreviewCover.setImageBitmap(photo);
                 ivPreviewCover.setVisibility(View.VISIBLE);
                 ivNotCover.setVisibility(View.INVISIBLE);
