@@ -22,6 +22,10 @@
  *   short) and earns the host that much integral. Google purchases (recharge_and) and ping++
  *   (create_ping_data) are verified by nobody here, so they are refused and credit nothing.
  * - Only the asker marks an answer read (read_answer) or reports it (report_answer).
+ * - Qiniu uploads: a form-upload host on a port of its own (uploadUrl(), the app's QINIU_UPLOAD_HOST
+ *   setting) takes a multipart form with token, key and file, as Qiniu's form upload does. The token
+ *   must be one that get_qiniu_token issued and not past its deadline (else 401 "bad token"). It keeps
+ *   the file under its key and answers {key, hash}, hash being Qiniu's etag of the file.
  * - The app sends no area when a room is created, so every live room is listed for every area. A
  *   listed room has a stream (videoData) once its host's engine has joined its channel
  *   (update_session_channelId).
@@ -215,7 +219,9 @@ public class BackendServer {
     private final String tokenKey = randomHex();
     private int nextUserId = 10001, nextId = 1;
 
-    private HttpServer http;
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    private HttpServer http, uploadHttp;
     private ExecutorService executor;
 
     // ------------------------------------------------------------------ API for tests and main
@@ -232,6 +238,15 @@ public class BackendServer {
         server.executor = Executors.newCachedThreadPool();
         server.http.setExecutor(server.executor);
         server.http.start();
+        server.uploadHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.uploadHttp.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                server.upload(exchange);
+            }
+        });
+        server.uploadHttp.setExecutor(server.executor);
+        server.uploadHttp.start();
         return server;
     }
 
@@ -244,7 +259,18 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The Qiniu form-upload host, for the app's QINIU_UPLOAD_HOST setting. */
+    public String uploadUrl() {
+        return "http://127.0.0.1:" + uploadHttp.getAddress().getPort();
+    }
+
+    /** The files uploaded so far, by key, oldest first. */
+    public synchronized Map<String, byte[]> uploads() {
+        return new LinkedHashMap<>(uploads);
+    }
+
     public void stop() {
+        uploadHttp.stop(0);
         http.stop(0);
         executor.shutdownNow();
     }
@@ -266,6 +292,14 @@ public class BackendServer {
         notice.put("event_type", eventType);
         notice.put("event_detail", eventDetail);
         notices.add(notice);
+    }
+
+    /** Forgets every session of the user with this phone number, as when a session expires. */
+    public synchronized void dropSessions(String phone) {
+        int id = byPhone(phone).id;
+        for (Key key : keys.values()) {
+            if (key.userId != null && key.userId == id) key.userId = null;
+        }
     }
 
     /** Sets the coin balance of the user with this phone number (the user must have logged in). */
@@ -298,7 +332,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("[backend] listening on " + server.baseUrl());
+        System.out.println("[backend] listening on " + server.baseUrl() + ", Qiniu uploads on " + server.uploadUrl());
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -334,12 +368,71 @@ public class BackendServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), UTF8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), UTF8);
+        return out.toByteArray();
+    }
+
+    /** Qiniu's form upload: multipart/form-data with token, key and file (see the rules above). */
+    private void upload(HttpExchange exchange) throws IOException {
+        Charset latin1 = Charset.forName("ISO-8859-1"); // one char per byte, so the file comes back whole
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> form = new HashMap<>();
+        for (String part : new String(readBytes(exchange.getRequestBody()), latin1).split(boundary)) {
+            int name = part.indexOf("name=\""), body = part.indexOf("\r\n\r\n");
+            if (name >= 0 && body > name && part.endsWith("\r\n")) {
+                form.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(body + 4, part.length() - 2));
+            }
+        }
+        String[] token = String.valueOf(form.get("token")).split(":");
+        JSONObject reply;
+        int status = 200;
+        if (token.length != 3 || !token[1].equals(md5AndSha(tokenKey + token[2])) || !form.containsKey("file")
+                || JSON.parseObject(new String(java.util.Base64.getUrlDecoder().decode(token[2]), UTF8)).getLongValue("deadline") < now()) {
+            status = 401;
+            reply = new JSONObject().fluentPut("error", "bad token");
+        } else {
+            byte[] file = form.get("file").getBytes(latin1);
+            String hash = etag(file), key = form.containsKey("key") ? form.get("key") : hash;
+            synchronized (this) {
+                uploads.put(key, file);
+            }
+            reply = new JSONObject().fluentPut("key", key).fluentPut("hash", hash);
+        }
+        byte[] bytes = reply.toJSONString().getBytes(UTF8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("X-Reqid", randomHex());
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** Qiniu's etag: SHA-1 of the file (0x16), or of the SHA-1s of its 4 MiB blocks (0x96), url-safe base64. */
+    static String etag(byte[] file) {
+        try {
+            int block = 4 << 20;
+            ByteArrayOutputStream sums = new ByteArrayOutputStream();
+            for (int at = 0; at < file.length || at == 0; at += block) {
+                MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+                sha1.update(file, at, Math.min(block, file.length - at));
+                sums.write(sha1.digest());
+            }
+            byte[] sum = sums.size() == 20 ? sums.toByteArray() : MessageDigest.getInstance("SHA-1").digest(sums.toByteArray());
+            ByteArrayOutputStream etag = new ByteArrayOutputStream();
+            etag.write(sums.size() == 20 ? 0x16 : 0x96);
+            etag.write(sum);
+            return java.util.Base64.getUrlEncoder().encodeToString(etag.toByteArray());
+        } catch (java.security.NoSuchAlgorithmException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JSONObject query(String raw) throws IOException {

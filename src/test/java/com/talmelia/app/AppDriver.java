@@ -8,32 +8,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.talmelia.app.manager.AccountManager;
-import com.talmelia.app.modules.qiniu.QiNiuManager;
-import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.activity.LoginActivity;
 import com.talmelia.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Scanner;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -117,46 +99,6 @@ public final class AppDriver {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Keys that the stand-in Qiniu upload host received; MediaPlayer plays their audio CDN URLs. */
-    public static final Set<String> uploaded = Collections.synchronizedSet(new HashSet<String>());
-
-    /**
-     * Qiniu's upload host and the audio CDN can't be had: points the app's Qiniu UploadManager at a
-     * local form-upload host (the app has no setting for it) and lets MediaPlayer play what was uploaded.
-     */
-    public static void serveQiniuUploads() throws Exception {
-        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        host.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                String form = new Scanner(exchange.getRequestBody(), "ISO-8859-1").useDelimiter("\\A").next();
-                int at = form.indexOf("\r\n\r\n", form.indexOf("name=\"key\"")) + 4;
-                String key = form.substring(at, form.indexOf("\r\n", at));
-                uploaded.add(key);
-                byte[] reply = ("{\"key\":\"" + key + "\",\"hash\":\"" + form.hashCode() + "\"}").getBytes("UTF-8");
-                exchange.getResponseHeaders().set("X-Reqid", "up" + uploaded.size());
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, reply.length);
-                exchange.getResponseBody().write(reply);
-                exchange.close();
-            }
-        });
-        host.start();
-        Field manager = QiNiuManager.class.getDeclaredField("mUploadManager");
-        manager.setAccessible(true);
-        manager.set(QiNiuManager.getInstance(RuntimeEnvironment.getApplication()), new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{"127.0.0.1:" + host.getAddress().getPort()})).useHttps(false).build()));
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                for (String key : uploaded.toArray(new String[0])) {
-                    if (source.equals(DataSource.toDataSource(ApiConstants.AUDIO_HOST + "/" + key))) {
-                        return new ShadowMediaPlayer.MediaInfo(75000, 0);
-                    }
-                }
-                return null;
-            }
-        });
     }
 
     /** Logs in through the login screen with the SMS code the backend printed. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.talmelia.app.R;
 import com.talmelia.app.net.ApiConstants;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.*;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest {
     @Test
     public void editsTheProfileAndLogsOut() throws Exception {
-        MainActivity main = startMine().get();
+        ActivityController<MainActivity> mine = startMine();
+        MainActivity main = mine.get();
         final AccountManager account = AccountManager.getInstance(main);
         login("13700000003");
         waitSignIns(1); // no reply to the login's calls comes late
@@ -54,7 +58,6 @@ public class ProfileTest {
         assertEquals("Luna", account.getUser().name); // the name change_info returned
         assertEquals("Luna", text(main, R.id.tv_user_name));
 
-        serveQiniuUploads();
         click(profile, R.id.rl_edit_avatar); // the album gives a photo
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -68,14 +71,16 @@ public class ProfileTest {
                 return account.getUser().headImgUrl != null;
             }
         });
-        assertEquals(ApiConstants.ICON_HOST + "/" + uploaded.iterator().next(), account.getUser().headImgUrl); // the uploaded key's URL
+        assertEquals(ApiConstants.ICON_HOST + "/" + backend().uploads().keySet().iterator().next(), account.getUser().headImgUrl); // the uploaded key's URL
 
         waitFor("Rong connected", new Callable<Boolean>() {
             public Boolean call() {
                 return RongIMClient.getInstance().getCurrentConnectionStatus() == CONNECTED;
             }
         });
-        main.sendBroadcast(new Intent("ACTION_LOGOUT")); // the forced logout
+        backend().dropSessions("13700000003"); // the session expires: the next reply says 401
+        mine.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the Mine page asks for the user again
         waitFor("forced logout", new Callable<Boolean>() {
             public Boolean call() {
                 return !account.isLogin();

@@ -44,7 +44,6 @@ public class GoLiveTest {
     @Test
     public void appliesForLivePermissionThenStartsAVideoStream() throws Exception {
         Live.setUp();
-        AppDriver.serveQiniuUploads();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.login("13900005001");
         final MainActivity main = AppDriver.launch(MainActivity.class);
@@ -93,7 +92,8 @@ public class GoLiveTest {
         AppDriver.click(start, R.id.btn_live_now);
         Live.finished(start);
         MasterLiveActivity master = Live.open(start, MasterLiveActivity.class);
-        assertTrue(((CreateLiveModel) master.getIntent().getSerializableExtra("CreateLiveModel")).room_icon.matches(ApiConstants.LIVE_ICON_HOST + "/.*\\.jpg"));
+        assertEquals(ApiConstants.LIVE_ICON_HOST + "/" + AppDriver.backend().uploads().keySet().iterator().next(), // the uploaded cover
+                ((CreateLiveModel) master.getIntent().getSerializableExtra("CreateLiveModel")).room_icon);
         assertEquals(View.VISIBLE, ((ViewGroup) master.findViewById(R.id.rl_container)).getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, master.findViewById(R.id.iv_switch).getVisibility());
         Live.heard("SEND_ROOM_ENTER");

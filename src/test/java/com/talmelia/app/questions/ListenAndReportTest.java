@@ -30,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 public class ListenAndReportTest {
     @Test
     public void listensToAnAnswerFromTheFeedAndReportsIt() throws Exception {
-        AppDriver.serveQiniuUploads();
         Qa.becomeAnswerer("13800000271");
         Qa.ask("13800000272", "Will the house sell?");
         Qa.answer("13800000271", "Will the house sell?");

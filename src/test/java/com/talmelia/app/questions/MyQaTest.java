@@ -28,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 public class MyQaTest {
     @Test
     public void findsMyQuestionsRepliesMessagesAnswersAndPoints() throws Exception {
-        AppDriver.serveQiniuUploads();
         Qa.becomeAnswerer("13800000301");
         Qa.ask("13800000302", "Is he the one?");
         Qa.answer("13800000301", "Is he the one?");

@@ -15,13 +15,13 @@ import static com.talmelia.app.AppDriver.text;
 import static com.talmelia.app.AppDriver.toast;
 import static com.talmelia.app.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J34: an answerer takes a public question and answers it by voice, or gives it up. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAnswerTest {
     @Test
     public void answersAQuestionByVoice() throws Exception {
-        AppDriver.serveQiniuUploads();
         Qa.becomeAnswerer("13800000341");
         Qa.ask("13800000342", "Should I move to the coast?");
         AppDriver.login("13800000341");
@@ -42,6 +42,8 @@ public class VoiceAnswerTest {
             }
         });
         assertEquals("Answer submitted", toast());
-        assertEquals(1, AppDriver.uploaded.size());
+        byte[] mp3 = AppDriver.backend().uploads().values().iterator().next();
+        assertEquals(1, AppDriver.backend().uploads().size());
+        assertTrue(mp3.length > 1000 && (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0); // an MPEG audio frame
     }
 }
