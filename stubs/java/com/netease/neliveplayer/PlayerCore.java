@@ -1,6 +1,7 @@
 // Stand-in for the NetEase player SDK's global state (com.netease.neliveplayer.PlayerCore), read by
 // the in-tree copies of the SDK's util and proxy classes. The vendor's player start-up would set the
-// context and the log callback; nothing in this app starts the vendor player, so both stay null.
+// context and the log callback; the app's player kit drives NEMediaPlayerEngine without it, so both
+// stay null.
 package com.netease.neliveplayer;
 
 import android.content.Context;

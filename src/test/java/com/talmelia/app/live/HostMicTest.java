@@ -41,7 +41,7 @@ public class HostMicTest {
         assertReply("SEND_LINK_APPLY_REJECT", "30002");
         assertFalse(Live.dialog().isShowing());
 
-        AVChatManager.getInstance().remoteUserJoined(live.session_id, "yx30001"); // Bob's engine joins
+        AVChatManager.getInstance().remoteUserJoined(live.session_id, "yx30001"); // Bob's engine joins, on his device
         AppDriver.idle();
         assertReply("SEND_LINK_SUCCESS", "30001");
         assertEquals(View.VISIBLE, master.findViewById(R.id.tv_end_mic).getVisibility());

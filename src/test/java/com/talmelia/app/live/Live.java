@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,8 +117,10 @@ final class Live {
         return controller.get();
     }
 
-    /** Brings the given intent to the running screen of its class (singleTop). */
-    static void deliver(Intent intent) {
+    /** Brings the given intent to the running screen of its class, as Android does for a singleTask screen. */
+    static void deliver(Intent intent) throws Exception {
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode);
         for (ActivityController<?> controller : opened) {
             if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
                 controller.newIntent(intent);

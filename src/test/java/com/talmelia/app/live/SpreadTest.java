@@ -33,7 +33,7 @@ public class SpreadTest {
     private static final String HOST = "13900008001";
 
     @Test
-    public void sendsASavedAndANewSpreadAndShowsThemInTheChat() {
+    public void sendsASavedAndANewSpreadAndShowsThemInTheChat() throws Exception {
         Live.setUp();
         AppDriver.login(HOST); // first a paid question of the host's own (15 coins), saved in the records
         AppDriver.backend().setCoins(HOST, 15);
@@ -89,14 +89,14 @@ public class SpreadTest {
         Live.tearDown();
     }
 
-    private static void openSendWays(MasterLiveActivity master) {
-        AppDriver.click(master, R.id.ll_live_talk);
-        AppDriver.click(master, R.id.fl_chat_change);
-        assertEquals(View.VISIBLE, master.findViewById(R.id.ll_choose_send_way).getVisibility());
+    static void openSendWays(Activity room) {
+        AppDriver.click(room, R.id.ll_live_talk);
+        AppDriver.click(room, R.id.fl_chat_change);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_choose_send_way).getVisibility());
     }
 
     /** On a publish form (shown in `host`): the first spread, publish, and the draw animation. */
-    private static AnimActivity draw(Activity host, Activity form) {
+    static AnimActivity draw(Activity host, Activity form) {
         AppDriver.click(form, R.id.rl_publish_choose_card);
         CardArrayActivity cards = Live.open(host, CardArrayActivity.class);
         Live.row((RecyclerView) cards.findViewById(R.id.recyclerView), 0).performClick();

@@ -1,9 +1,11 @@
 package com.talmelia.app.live;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.netease.neliveplayer.NEMediaPlayerEngine;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.manager.AccountManager;
@@ -11,6 +13,7 @@ import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.live.ClientLiveActivity;
 import com.talmelia.app.ui.dialog.LiveExitDialog;
 import com.talmelia.app.ui.dialog.OneMessageDialog;
+import com.valrato.livesdk.clientlib.yunxin.playerkit.sdk.view.AdvanceSurfaceView;
 import com.valrato.netlib.business.bean.model.LiveModel;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +64,10 @@ public class WatchLiveTest {
     public void watchesARoomAndLeavesIt() {
         ClientLiveActivity watch = watch("13911112001", "13900002001");
         assertEquals("13911112001", AppDriver.text(watch, R.id.tv_name));
+        assertTrue(watch.findViewById(R.id.tv_consume_strategy).isShown()); // the price per minute
+        LiveModel room = (LiveModel) watch.getIntent().getSerializableExtra("LiveModel");
+        assertTrue(((ViewGroup) watch.findViewById(R.id.rl_container)).getChildAt(1) instanceof AdvanceSurfaceView);
+        assertEquals(Collections.singletonList(room.videoData), NEMediaPlayerEngine.playing());
         String me = "" + AccountManager.getInstance(watch).getUser().userId;
         assertEquals(me, Live.heard.get(0).userId);
 
@@ -72,6 +80,8 @@ public class WatchLiveTest {
         Live.tapDialog(R.id.btn_yes);
         Live.finished(watch);
         assertEquals(me, Live.heard("SEND_ROOM_EXIT").userId);
+        Live.tearDown(); // Android destroys the finished screen
+        assertEquals(0, NEMediaPlayerEngine.playing().size());
         final RecyclerView rooms = Live.showRooms(AppDriver.launch(MainActivity.class)).findViewById(R.id.rv_live);
         AppDriver.waitFor("the host alone in the room", new Callable<Boolean>() {
             public Boolean call() {

@@ -25,4 +25,9 @@ public class AuthService {
     public synchronized void logout() {
         current = null;
     }
+
+    /** @return the logged-in account, or null; the AVChat stand-in joins rooms as it */
+    public synchronized String getAccount() {
+        return current == null ? null : current.account;
+    }
 }

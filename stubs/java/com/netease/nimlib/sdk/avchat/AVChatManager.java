@@ -1,17 +1,21 @@
 // Stand-in for NetEase AVChat's engine (com.netease.nimlib.sdk.avchat.AVChatManager). No media engine
 // and no server: nothing is captured, rendered or pushed, so the engine settings are taken and
-// dropped. Rooms live in this process: createRoom makes a room with a new channel id (417 when the
-// name is taken), joinRoom2 joins it (404 when there is none) and answers with that id, then tells the
-// registered state observers onJoinedChannel(200, ...); leaveRoom2 frees the room and tells them
-// onLeaveChannel(). Another user's engine joining or leaving a room (a linked viewer, played by a test)
-// reaches the observers through remoteUserJoined/remoteUserLeft. Callbacks run on the main thread,
-// posted after the call returns.
+// dropped. Rooms live in this process with the accounts in them: createRoom makes a room with a new
+// channel id (417 when the name is taken), joinRoom2 joins it as the account logged in to NIM (404
+// when there is none) and answers with that id, then tells the registered state observers
+// onJoinedChannel(200, ...); leaveRoom2 takes that account out, frees the room once nobody is left in
+// it, and tells them onLeaveChannel(). Another user's engine on another device (a host whose room a
+// viewer here joins, or a linked viewer of a host here; played by a test) joins or leaves through
+// remoteUserJoined/remoteUserLeft, which tell the observers onUserJoined/onUserLeave; accounts lists
+// who is in a room. Callbacks run on the main thread, posted after the call returns.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
@@ -32,6 +36,7 @@ public class AVChatManager {
     private static final AVChatManager INSTANCE = new AVChatManager();
 
     private final Map<String, Long> rooms = new HashMap<>();
+    private final Map<String, List<String>> accounts = new HashMap<>();
     private final List<AVChatStateObserver> observers = new ArrayList<>();
     private long nextChatId = 1;
 
@@ -83,6 +88,7 @@ public class AVChatManager {
                     return;
                 }
                 rooms.put(roomName, nextChatId++);
+                accounts.put(roomName, new ArrayList<String>());
                 callback.onSuccess(new AVChatChannelInfo());
             }
         });
@@ -98,6 +104,7 @@ public class AVChatManager {
                     callback.onFailed(CODE_ROOM_NOT_FOUND);
                     return;
                 }
+                accounts.get(roomName).add(NIMClient.getService(AuthService.class).getAccount());
                 callback.onSuccess(new AVChatData(chatId, type));
                 int elapsed = (int) (SystemClock.elapsedRealtime() - start);
                 for (AVChatStateObserver observer : new ArrayList<>(observers)) {
@@ -111,10 +118,11 @@ public class AVChatManager {
         post(new Runnable() {
             @Override
             public void run() {
-                if (rooms.remove(roomName) == null) {
+                if (!rooms.containsKey(roomName)) {
                     callback.onFailed(CODE_ROOM_NOT_FOUND);
                     return;
                 }
+                leave(roomName, NIMClient.getService(AuthService.class).getAccount());
                 callback.onSuccess(null);
                 for (AVChatStateObserver observer : new ArrayList<>(observers)) {
                     observer.onLeaveChannel();
@@ -123,12 +131,16 @@ public class AVChatManager {
         });
     }
 
-    /** The RTC server telling the observers that another user joined a room of this engine. */
+    /** Another user's engine joins a room (made for it when it is new: a host on another device). */
     public void remoteUserJoined(final String roomName, final String account) {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!rooms.containsKey(roomName)) return;
+                if (!rooms.containsKey(roomName)) {
+                    rooms.put(roomName, nextChatId++);
+                    accounts.put(roomName, new ArrayList<String>());
+                }
+                accounts.get(roomName).add(account);
                 for (AVChatStateObserver observer : new ArrayList<>(observers)) {
                     observer.onUserJoined(account);
                 }
@@ -136,12 +148,13 @@ public class AVChatManager {
         });
     }
 
-    /** The RTC server telling the observers that another user left a room of this engine. */
+    /** Another user's engine leaves a room. */
     public void remoteUserLeft(final String roomName, final String account, final int event) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (!rooms.containsKey(roomName)) return;
+                leave(roomName, account);
                 for (AVChatStateObserver observer : new ArrayList<>(observers)) {
                     observer.onUserLeave(account, event);
                 }
@@ -155,6 +168,19 @@ public class AVChatManager {
             if (!observers.contains(observer)) observers.add(observer);
         } else {
             observers.remove(observer);
+        }
+    }
+
+    /** @return the accounts in the room, oldest first; empty when there is no such room */
+    public List<String> accounts(String roomName) {
+        return rooms.containsKey(roomName) ? new ArrayList<>(accounts.get(roomName)) : new ArrayList<String>();
+    }
+
+    private void leave(String roomName, String account) {
+        accounts.get(roomName).remove(account);
+        if (accounts.get(roomName).isEmpty()) {
+            rooms.remove(roomName);
+            accounts.remove(roomName);
         }
     }
 

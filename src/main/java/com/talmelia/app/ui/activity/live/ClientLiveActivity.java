@@ -3,7 +3,11 @@ package com.talmelia.app.ui.activity.live;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.RelativeLayout;
 
+import com.netease.nimlib.sdk.avchat.AVChatCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.talmelia.app.R;
 import com.talmelia.app.event.eventbus.CoinAddEvent;
 import com.talmelia.app.event.eventbus.RongEvent;
@@ -11,6 +15,8 @@ import com.talmelia.app.helper.image.ImageHelper;
 import com.talmelia.app.manager.CoinsManager;
 import com.talmelia.app.modules.rongyun.RongIMHelper;
 import com.talmelia.app.ui.dialog.OneMessageDialog;
+import com.valrato.livesdk.clientlib.yunxin.playerkit.sdk.LivePlayer;
+import com.valrato.livesdk.clientlib.yunxin.playerkit.sdk.view.AdvanceSurfaceView;
 import com.valrato.netlib.business.bean.ConsumeMicBean;
 import com.valrato.netlib.business.bean.LiveRoomStatusBean;
 import com.valrato.netlib.business.bean.model.LiveModel;
@@ -22,14 +28,17 @@ import com.valrato.toollib.android.chartlibutil.ToastUtils;
 import com.valrato.toollib.android.util.Log;
 
 /**
- * 观众直播间: the viewer side of MasterLiveActivity. A viewer may apply for the mic; while linked,
- * coins are charged once a minute.
+ * 观众直播间: the viewer side of MasterLiveActivity. The host's stream (videoData) plays in
+ * rl_container. A viewer may apply for the mic; once the host agrees, the viewer joins the host's
+ * AVChat channel (session_id), and while linked, coins are charged once a minute.
  */
 public class ClientLiveActivity extends BaseLiveActivity {
   private static final String TAG = "ClientLiveActivity";
   private static final long CONSUME_INTERVAL = 60 * 1000L;
   private ClientLivePresenter clientLivePresenter;
   private LiveModel liveModel;
+  private LivePlayer livePlayer;
+  private boolean inChannel;
 
   /**
    * Same order as the master side: model and presenter first, then the chat room is joined.
@@ -41,6 +50,12 @@ public class ClientLiveActivity extends BaseLiveActivity {
     baseLiveModel = liveModel;
     clientLivePresenter = new ClientLivePresenter(getThisActivity());
     baseLivePresenter = clientLivePresenter;
+    AdvanceSurfaceView renderView = new AdvanceSurfaceView(getThisActivity());
+    rlContainer.addView(renderView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams.MATCH_PARENT));
+    livePlayer = new LivePlayer(liveModel.videoData);
+    livePlayer.setupRenderView(renderView);
+    livePlayer.start();
     joinRongRoom(true);
   }
 
@@ -116,13 +131,17 @@ public class ClientLiveActivity extends BaseLiveActivity {
   }
 
   /**
-   * The host agreed: the server records the start; if that fails the host is told with
-   * SEND_LINK_FAIL so it can take the next applicant.
+   * The host agreed: the server records the start, then the viewer joins the host's channel, where
+   * the host's engine sees it join; if the start fails the host is told with SEND_LINK_FAIL so it
+   * can take the next applicant.
    */
   private void startMic() {
     clientLivePresenter.startMic(liveModel.user_id + "", System.currentTimeMillis(), new BaseCallback() {
       @Override public void onSuccess(BaseRespBean bean) {
         Log.D(TAG, "startMic onSuccess");
+        inChannel = true;
+        AVChatManager.getInstance().enableRtc();
+        AVChatManager.getInstance().joinRoom2(liveModel.session_id, AVChatType.AUDIO, logged("joinRoom2"));
       }
 
       @Override public void onFail(String msg) {
@@ -133,6 +152,11 @@ public class ClientLiveActivity extends BaseLiveActivity {
   }
 
   private void endMic() {
+    if (inChannel) {
+      inChannel = false;
+      AVChatManager.getInstance().leaveRoom2(liveModel.session_id, logged("leaveRoom2"));
+      AVChatManager.getInstance().disableRtc();
+    }
     if (!linkMicStatus.inLinkMic) return;
     linkMicStatus.inLinkMic = false;
     mHandler.removeCallbacks(consumeRunnable);
@@ -165,6 +189,22 @@ public class ClientLiveActivity extends BaseLiveActivity {
     }
   };
 
+  private static <T> AVChatCallback<T> logged(final String method) {
+    return new AVChatCallback<T>() {
+      @Override public void onSuccess(T data) {
+        Log.D(TAG, method + " onSuccess");
+      }
+
+      @Override public void onFailed(int code) {
+        Log.D(TAG, method + " onFailed code= " + code);
+      }
+
+      @Override public void onException(Throwable exception) {
+        Log.D(TAG, method + " onException " + exception.getMessage());
+      }
+    };
+  }
+
   private void showExitDialog(String msg) {
     showMsgDialog(msg, false, new OneMessageDialog.NextCallback() {
       @Override public void onNext() {
@@ -175,6 +215,7 @@ public class ClientLiveActivity extends BaseLiveActivity {
 
   @Override protected void onDestroy() {
     endMic();
+    livePlayer.release();
     super.onDestroy();
     RongIMHelper.getInstance().quitRongRoom(baseLiveModel.room_id + "", null);
   }
