@@ -359,6 +359,10 @@ public class BackendServer {
             status = 404;
             reply = fail(404, "unknown path " + path);
         }
+        send(exchange, status, reply);
+    }
+
+    private static void send(HttpExchange exchange, int status, JSONObject reply) throws IOException {
         byte[] bytes = reply.toJSONString().getBytes(UTF8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -407,12 +411,8 @@ public class BackendServer {
             }
             reply = new JSONObject().fluentPut("key", key).fluentPut("hash", hash);
         }
-        byte[] bytes = reply.toJSONString().getBytes(UTF8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.getResponseHeaders().set("X-Reqid", randomHex());
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
+        send(exchange, status, reply);
     }
 
     /** Qiniu's etag: SHA-1 of the file (0x16), or of the SHA-1s of its 4 MiB blocks (0x96), url-safe base64. */
