@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.LoginActivity;
 import com.talmelia.backend.BackendServer;
+import com.valrato.netlib.net.bean.BaseReqBean;
+import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +101,11 @@ public final class AppDriver {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Login asks for notice_info, which credits the day's sign-in: let that be done before coins are set. */
+    public static void signedInToday() {
+        RetrofitUtil.INSTANCE.getService().signUserIn(new BaseReqBean()).blockingFirst();
     }
 
     /** Logs in through the login screen with the SMS code the backend printed. */

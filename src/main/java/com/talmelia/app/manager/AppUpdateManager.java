@@ -13,6 +13,7 @@ import com.talmelia.app.utils.CrashlyticsUtil;
 import com.valrato.livesdk.common.IGetInfo;
 import com.valrato.livesdk.common.IMInitConfig;
 import com.valrato.livesdk.common.YunXinIMHelper;
+import com.valrato.netlib.business.bean.UserModelBean;
 import com.valrato.netlib.business.bean.YunXinTokenBean;
 import com.valrato.netlib.net.bean.BaseReqBean;
 import com.valrato.netlib.net.retrofit.RetrofitUtil;
@@ -111,8 +112,19 @@ public class AppUpdateManager {
 
     public void doWhenLogin(final Context context, boolean isLaunch) {
         Log.D("doWhenLogin","getCurProcessName "+ SystemUtil.getCurProcessName(context));
-        AccountManager.getInstance(context).refreshUser(context, false, null);
-        AppParamManager.getInstance(context).getNoticeInfo();
+        // The notice, with the daily sign-in reward's balance, is asked for once the user is refreshed:
+        // asked for at the same time, the user's older balance could arrive last and undo the reward.
+        AccountManager.getInstance(context).refreshUser(context, false, new AccountManager.RefreshUserCallback() {
+            @Override
+            public void onSuccess(UserModelBean userModelBean) {
+                AppParamManager.getInstance(context).getNoticeInfo();
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                AppParamManager.getInstance(context).getNoticeInfo();
+            }
+        });
 
         int lastVersion = (int) SpUtils.getSpValue(context, "LAST_APP_VERSION", 0);
         Log.D("doWhenLogin lastVersion= " + lastVersion + " thisVersion= " + 20502);

@@ -21,7 +21,7 @@ public class CoinBalanceTest {
     @Test
     public void showsTheServersBalanceAndOpensRecordAndRecharge() {
         AppDriver.login("13800001501");
-        Coins.signedInToday();
+        AppDriver.signedInToday();
         AppDriver.backend().setCoins("13800001501", 42);
         final MainActivity main = AppDriver.launch(MainActivity.class);
         AppDriver.click(main, R.id.rb_mine);

@@ -26,7 +26,7 @@ public class CoinRecordTest {
     @Test
     public void pagesTheCreditsAndDebitsTheServerStored() throws Exception {
         AppDriver.login("13800001502");
-        Coins.signedInToday(); // +5
+        AppDriver.signedInToday(); // +5
         AppDriver.backend().setCoins("13800001502", 200);
         IRetrofitService service = RetrofitUtil.INSTANCE.getService();
         for (int i = 1; i <= 11; i++) {

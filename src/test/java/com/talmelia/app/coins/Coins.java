@@ -24,11 +24,6 @@ final class Coins {
     private Coins() {
     }
 
-    /** Login asks for notice_info, which credits the day's sign-in: let that be done before coins are set. */
-    static void signedInToday() {
-        RetrofitUtil.INSTANCE.getService().signUserIn(new BaseReqBean()).blockingFirst();
-    }
-
     static float onServer() {
         return RetrofitUtil.INSTANCE.getService().getUserInfo(new BaseReqBean()).blockingFirst().data.amount;
     }

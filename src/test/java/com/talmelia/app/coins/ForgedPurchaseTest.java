@@ -31,7 +31,7 @@ public class ForgedPurchaseTest {
     @Test
     public void refusedByTheSignatureCheckAndByTheServer() throws Exception {
         AppDriver.login("13800001504");
-        Coins.signedInToday();
+        AppDriver.signedInToday();
         AppDriver.backend().setCoins("13800001504", 10);
         Application app = RuntimeEnvironment.getApplication();
         Coins.installPlayServices();

@@ -28,7 +28,7 @@ public class RechargeTest {
     @Test
     public void choosingAPriceEndsUnpaidAndCreditsNothing() {
         AppDriver.login("13800001503");
-        Coins.signedInToday();
+        AppDriver.signedInToday();
         AppDriver.backend().setCoins("13800001503", 30);
         final MainActivity main = AppDriver.launch(MainActivity.class);
         AppDriver.click(main, R.id.rb_mine);

@@ -30,6 +30,7 @@ public class MicLinkTest {
     @Test
     public void asksForAPaidMicLinkOnlyWithMoreThanFiveMinutesOfCoins() throws Exception {
         AppDriver.login(VIEWER);
+        AppDriver.signedInToday();
         AppDriver.backend().setCoins(VIEWER, 5); // the room's price is 1 a minute
         ClientLiveActivity watch = WatchLiveTest.watch(HOST, VIEWER);
         askForMic(watch);

@@ -36,6 +36,7 @@ public class SpreadTest {
     public void sendsASavedAndANewSpreadAndShowsThemInTheChat() throws Exception {
         Live.setUp();
         AppDriver.login(HOST); // first a paid question of the host's own (15 coins), saved in the records
+        AppDriver.signedInToday();
         AppDriver.backend().setCoins(HOST, 15);
         final MainActivity main = AppDriver.launch(MainActivity.class);
         AppDriver.click(main, R.id.rb_qa);

@@ -39,6 +39,7 @@ public class ReadingHistoryTest {
     @Test
     public void pagesTheSavedReadingsAndReopensThem() {
         AppDriver.login(PHONE);
+        AppDriver.signedInToday();
         AppDriver.backend().setCoins(PHONE, 100);
         final MainActivity mine = AppDriver.launch(MainActivity.class);
         AppDriver.click(mine, R.id.rb_mine);
