@@ -5,7 +5,6 @@ import android.os.Build;
 
 import com.netease.neliveplayer.PlayerCore;
 import com.netease.neliveplayer.util.logging.LogUtils;
-import com.netease.neliveplayer.util.storage.StoragePaths;
 
 public class NativeLibLoader {
 
@@ -72,15 +71,15 @@ public class NativeLibLoader {
     @SuppressLint("NewApi")
     public static boolean loadBundledLibrary(String libName) throws UnsatisfiedLinkError {
         try {
-            String sdcardDir = StoragePaths.getSdcardDir();
+            String privateDir = PlayerCore.getContext().getFilesDir().getAbsolutePath();
             if (PlayerCore.getConfig().isArmeabi) {
-                System.load(sdcardDir + "/LivePlayer_Android_SDK_v2.1.0_armeabi/" + libName);
+                System.load(privateDir + "/LivePlayer_Android_SDK_v2.1.0_armeabi/" + libName);
             } else if (PlayerCore.getConfig().isArmeabiv7a) {
-                System.load(sdcardDir + "/LivePlayer_Android_SDK_v2.1.0_armeabi-v7a/" + libName);
+                System.load(privateDir + "/LivePlayer_Android_SDK_v2.1.0_armeabi-v7a/" + libName);
             } else if (PlayerCore.getConfig().isArmeabiv8a) {
-                System.load(sdcardDir + "/LivePlayer_Android_SDK_v2.1.0_arm64-v8a/" + libName);
+                System.load(privateDir + "/LivePlayer_Android_SDK_v2.1.0_arm64-v8a/" + libName);
             } else if (PlayerCore.getConfig().isX86) {
-                System.load(sdcardDir + "/LivePlayer_Android_SDK_v2.1.0_x86/" + libName);
+                System.load(privateDir + "/LivePlayer_Android_SDK_v2.1.0_x86/" + libName);
             }else {
                 LogUtils.warn("NEUtils", "dynamicLoadLibrary  false");
                 return false;

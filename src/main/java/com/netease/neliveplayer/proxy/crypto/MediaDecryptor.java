@@ -316,9 +316,8 @@ public class MediaDecryptor {
                 }
             }
             byte[] resultBuf = output.toByteArray();
-            // This check assumes the file had at least 3 bytes. An empty file leaves resultBuf
-            // empty, so indexing throws and ends up in the Throwable handler.
-            if (resultBuf[0] == 'F' && resultBuf[1] == 'L' && resultBuf[2] == 'V') {
+            // A file shorter than 3 bytes is neither FLV nor a playlist, and ends with 4.
+            if (resultBuf.length >= 3 && resultBuf[0] == 'F' && resultBuf[1] == 'L' && resultBuf[2] == 'V') {
                 int ret = checkFlv(resultBuf, flvKey);
                 return ret;
             } else if (isHlsPlaylist(resultBuf)) {
@@ -500,12 +499,15 @@ public class MediaDecryptor {
                             LogUtils.debug("NEMediaDecryption", "check ntsprivatedata end");
                         }
                     }
-                    // A missing "ntsversion" counts as version 0. A non-numeric value throws
-                    // NumberFormatException, which is not an IOException, so it leaves this
-                    // method.
+                    // A missing "ntsversion" counts as version 0. A non-numeric value is a
+                    // metadata error and returns 7.
                     int version = 0;
                     if (versionStr != null) {
-                        version = Integer.parseInt(versionStr);
+                        try {
+                            version = Integer.parseInt(versionStr);
+                        } catch (NumberFormatException e) {
+                            return 7;
+                        }
                         LogUtils.debug("NEMediaDecryption", "check version = " + version);
                     }
                     // Only version 0 is verified here, by comparing the lowercase SHA-1 hex of the
@@ -595,8 +597,7 @@ public class MediaDecryptor {
     }
 
     /**
-     * This returns the key from this request, or null on failure. A 711 response returns whatever
-     * keyBytes held from an earlier call.
+     * This returns the key from this request, or null on failure.
      */
     public byte[] fetchKey(String accId, String token, String appKey) {
         try {
@@ -688,11 +689,10 @@ public class MediaDecryptor {
                 keyBytes = null;
                 return;
             }
-            // Code 711 clears transferKey rather than keyBytes, so any key bytes from an earlier
-            // call stay in place.
             if (code == 711) {
                 LogUtils.error("NEMediaDecryption", "请求参数非法");
                 transferKey = null;
+                keyBytes = null;
                 return;
             }
             if (code == 720) {

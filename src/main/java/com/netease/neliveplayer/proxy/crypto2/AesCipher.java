@@ -42,10 +42,6 @@ public class AesCipher {
                 int r = n % 10 + (int)'0';
                 result[i] = (byte) (r & 0xFF);
             }
-            for (byte b : result) {
-                System.out.print((char)b);
-            }
-            System.out.println();
             return result;
         }
     }

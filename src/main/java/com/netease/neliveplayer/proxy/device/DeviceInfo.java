@@ -52,7 +52,7 @@ public class DeviceInfo {
         public void onLocationChanged(Location location) {
             VdsAgent.onLocationChanged(this, location);
             LogUtils.info("NEDeviceInfo", "AndroidDeviceUtil onLocationChanged ");
-            synchronized (this) {
+            synchronized (DeviceInfo.this) {
                 if (location != null) {
                     lastLocation = location;
                 }
@@ -142,7 +142,7 @@ public class DeviceInfo {
                                     return;
                                 }
                                 Location tmp = locationManager.getLastKnownLocation(provider);
-                                synchronized (this) {
+                                synchronized (DeviceInfo.this) {
                                     if (tmp != null) {
                                         lastLocation = tmp;
                                     }
