@@ -38,7 +38,16 @@ public class BrowseLiveTest {
         assertEquals("Room 10", title(rooms, 0));
 
         final SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
-        layout.autoLoadMore(); // pull up at the end
+        AppDriver.dropRequest("get_chat_room_list", new Runnable() {
+            public void run() {
+                layout.autoLoadMore(); // pull up at the end, and the network drops
+            }
+        });
+        AppDriver.waitFor("pulled up again", new Callable<Boolean>() {
+            public Boolean call() {
+                return layout.autoLoadMore(); // once the failed one is over
+            }
+        });
         waitForRooms(page, 11);
         assertEquals("Not yet", title(rooms, 10));
         Live.row(rooms, 10).performClick();

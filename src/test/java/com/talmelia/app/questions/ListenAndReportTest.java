@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.modules.audio.MediaRecorderHelper;
@@ -12,6 +13,8 @@ import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
 import com.talmelia.app.ui.activity.ReportActivity;
 import com.talmelia.app.ui.fragment.QaFragment;
+import com.valrato.netlib.business.bean.AddQuestionReqBean;
+import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,36 @@ public class ListenAndReportTest {
             }
         });
         assertEquals(report.getString(R.string.report_success), toast());
+
+        // ten more questions: the feed pages them, and asks for a page again after it failed
+        AppDriver.backend().setCoins("13800000272", 150);
+        for (int i = 1; i <= 10; i++) {
+            AddQuestionReqBean ask = new AddQuestionReqBean();
+            ask.question = "Question " + i;
+            ask.take_coin = "15";
+            RetrofitUtil.INSTANCE.getService().addQuestion(ask).blockingFirst();
+        }
+        final SmartRefreshLayout layout = feed.getView().findViewById(R.id.refreshLayout);
+        layout.autoRefresh();
+        waitFor("page 1", new Callable<Boolean>() {
+            public Boolean call() {
+                return questions.getAdapter().getItemCount() == 11;  // header and ten
+            }
+        });
+        AppDriver.dropRequest("get_list", new Runnable() {
+            public void run() {
+                layout.autoLoadMore();  // the network drops
+            }
+        });
+        waitFor("pulled up again", new Callable<Boolean>() {
+            public Boolean call() {
+                return layout.autoLoadMore();
+            }
+        });
+        waitFor("page 2", new Callable<Boolean>() {
+            public Boolean call() {
+                return questions.getAdapter().getItemCount() == 12;
+            }
+        });
     }
 }

@@ -1,20 +1,29 @@
 package com.talmelia.app.questions;
 
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
+import com.talmelia.app.modules.audio.MediaRecorderHelper;
 import com.talmelia.app.ui.activity.IntegralRecordActivity;
 import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.MessageCenterActivity;
 import com.talmelia.app.ui.activity.MyQaActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
+import com.talmelia.app.ui.fragment.MyReplyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.Map;
 
 import java.util.concurrent.Callable;
 
@@ -39,6 +48,20 @@ public class MyQaTest {
         Qa.clickRow(mine, 0, 0);
         next(qa, QuestionDetailActivity.class);
         final RecyclerView replies = rows(qa, 1, 1);
+        // the first tap: the clip can't be fetched, and the player reports the error before it starts
+        String clip = ((MyReplyFragment.QuickAdapter) replies.getAdapter()).getData().get(0).audio_url;
+        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
+                player[0] = shadow;
+            }
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource(clip), new IOException("offline"));
+        Qa.clickRow(replies, 0, R.id.iv_reply_guide);
+        ReflectionHelpers.<Thread>getField(MediaRecorderHelper.getInstance(qa), "mThread").join();
+        player[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("Play error", AppDriver.toast());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ShadowMediaPlayer.class, "exceptions").clear(); // online again
         Qa.clickRow(replies, 0, R.id.iv_reply_guide);
         waitFor("played and marked read", new Callable<Boolean>() {
             public Boolean call() {
@@ -46,6 +69,10 @@ public class MyQaTest {
                         .findViewById(R.id.tv_reply_unread).getVisibility() == View.INVISIBLE;
             }
         });
+        replies.getAdapter().notifyItemChanged(0); // the row is bound again, as after a scroll
+        Qa.layOut(replies);
+        assertEquals(View.INVISIBLE, replies.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_reply_unread).getVisibility());
         MessageCenterActivity messages = AppDriver.launch(MessageCenterActivity.class);
         RecyclerView reply = rows(messages.findViewById(R.id.recyclerView), 1);
         assertEquals("Is he the one?", text(reply, 0, R.id.tv_reply_q_desc));

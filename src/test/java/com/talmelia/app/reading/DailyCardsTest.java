@@ -71,6 +71,10 @@ public class DailyCardsTest {
         SpUtils.putSpValue(fate, "LAST_DAILY_FATE", new DailyRandomObject(7, 5, TimeUtil.getDate()));
         fate = AppDriver.launch(DailyFateActivity.class);
         assertEquals(7, ((DailyRandomObject) ReflectionHelpers.getField(fate, "randomObject")).randomCardNum);
+        // the grid scrolls and reuses today's cell for another slot, which shows the card back
+        cards = fate.findViewById(R.id.gv_daily_fate);
+        assertNotNull(((ImageView) cards.getChildAt(5)).getDrawable());
+        assertNull(((ImageView) cards.getAdapter().getView(6, cards.getChildAt(5), cards)).getDrawable());
         ((GridView) fate.findViewById(R.id.gv_daily_fate)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // one kept on another day gives way to a new draw

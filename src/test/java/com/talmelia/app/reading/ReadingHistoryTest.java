@@ -38,6 +38,18 @@ public class ReadingHistoryTest {
 
     @Test
     public void pagesTheSavedReadingsAndReopensThem() {
+        // logged out, the history comes back without records: pulling again shows the header alone
+        final MainActivity out = AppDriver.launch(MainActivity.class);
+        final SmartRefreshLayout pull = out.findViewById(R.id.refreshLayout);
+        for (String reply : new String[] {"first reply", "second reply"}) {
+            AppDriver.waitFor(reply, new Callable<Boolean>() {
+                public Boolean call() {
+                    return pull.autoRefresh();
+                }
+            });
+        }
+        AppDriver.idle();
+        assertEquals(1, ((RecyclerView) out.findViewById(R.id.rv_recycle)).getAdapter().getItemCount());
         AppDriver.login(PHONE);
         AppDriver.signedInToday();
         AppDriver.backend().setCoins(PHONE, 100);

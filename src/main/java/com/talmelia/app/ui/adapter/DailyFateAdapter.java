@@ -71,10 +71,12 @@ public class DailyFateAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// Recycled views are not cleared here, so a view that once showed today's card keeps that
-		// image when reused at another position.
+		// A recycled view that once showed today's card drops that image when reused at another
+		// position, so only the card back shows there.
 		if (position == randomObject.todayPosition) {
 			ImageHelper.showImageWithLoadingError(rateImageView, mContext.getResources().getString(R.string.tarot_cat_card_list, randomObject.randomCardNum));
+		} else {
+			rateImageView.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -167,6 +167,7 @@ public class AskAndAnswerFragment extends BasePresenterFragment {
             et_publish_question_desc.setText("");
             et_publish_question_desc.clearFocus();
             tv_publish_card_name.setText("");
+            cardPosition = -1;
         }
     }
 }

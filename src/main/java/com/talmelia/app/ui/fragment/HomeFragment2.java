@@ -178,9 +178,9 @@ public class HomeFragment2 extends BasePresenterFragment {
                 if (reqBean.isRefresh()) {
                     if(ListUtil.isEmpty(data.data)){
 
-                        // An empty first page still replaces the list, so the header's history
-                        // title hides and only the header row remains.
-                        myRecordAdapter.setData(data.data,true);
+                        // An empty (or missing) first page still replaces the list with an empty
+                        // one, so the header's history title hides and only the header row remains.
+                        myRecordAdapter.setData(new ArrayList<DivinationRecordModel>(),true);
                     }else{
 
                         myRecordAdapter.setData(data.data,true);
@@ -207,10 +207,12 @@ public class HomeFragment2 extends BasePresenterFragment {
                 com.valrato.toollib.android.util.Log.I("onFail msg= " + msg);
                 ToastUtils.show(getThisActivity(),msg);
                 // Either way the spinner that started the request is stopped so the layout does
-                // not stay stuck in a loading state.
+                // not stay stuck in a loading state; a failed later page is asked for again on the
+                // next load-more.
                 if (reqBean.isRefresh()) {
                     refreshLayout.finishRefresh();
                 } else {
+                    reqBean.page--;
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -220,10 +220,12 @@ public class LiveFragment extends BasePresenterFragment implements BaseQuickAdap
                 Log.I("onFail msg= " + msg);
                 ToastUtils.show(mActivity, msg);
                 // Whichever gesture started the request has to be finished on failure too, or the
-                // refresh header or load-more footer stays spinning.
+                // refresh header or load-more footer stays spinning. A failed later page is asked
+                // for again on the next load-more.
                 if (reqBean.isRefresh()) { // 刷新
                     refreshLayout.finishRefresh();
                 } else { // 加载更多
+                    reqBean.page--;
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -113,12 +113,9 @@ public class MineFragment extends BasePresenterFragment {
             llUserCoin.setVisibility(View.VISIBLE);
             tvUserCoin.setText(String.valueOf(CoinsManager.getInstance(getThisActivity()).getCoinCount()));
             ivEditArrow.setVisibility(View.VISIBLE);
-            // The signature row is only ever made visible here. Nothing on this screen hides it
-            // again, so it stays shown after a later call with another user type or with logUser
-            // false.
-            if (user.type == 2) { // 可设置签名
-                mRlSetAbstract.setVisibility(View.VISIBLE);
-            }
+            // The signature row shows only for type 2, and is hidden again for a user of another
+            // type; a call with logUser false leaves it as it is.
+            mRlSetAbstract.setVisibility(user.type == 2 ? View.VISIBLE : View.GONE); // 可设置签名
 
         } else { // 未登录
             rivUserPhoto.setImageResource(R.drawable.ic_default_photo);

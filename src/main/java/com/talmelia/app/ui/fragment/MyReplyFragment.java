@@ -169,12 +169,14 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
                 Log.I("onFail msg= " + msg);
                 ToastUtils.show(getThisActivity(), msg);
                 // The refresh or load-more spinner must be closed on failure too, or the layout
-                // stays in its loading state.
+                // stays in its loading state. A failed later page is asked for again on the next
+                // load-more.
                 if (reqBean.isRefresh())
                 {
                     refreshLayout.finishRefresh();
                 } else
                 {
+                    reqBean.page--;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -186,19 +188,21 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
      * resend the request. A null view always sends it, but then the success branch would
      * dereference null.
      */
-    private void readAnswer(String answerId, final TextView unReadView)
+    private void readAnswer(final MineReplyQuestionModel model, final TextView unReadView)
     {
         if (unReadView == null || unReadView.getVisibility() == View.VISIBLE)
         {
-            qDetailPresenter.readAnswer(answerId, new BaseCallback() {
+            qDetailPresenter.readAnswer(model._id, new BaseCallback() {
                 @Override
                 public void onSuccess(BaseRespBean bean)
                 {
                     // The badge is hidden only on a 200 code. It uses INVISIBLE, not GONE, so the
-                    // row layout keeps its space.
+                    // row layout keeps its space. The model is marked read (status 2) too, so a
+                    // rebound row keeps the badge hidden.
                     if (bean.code == 200)
                     {
                         unReadView.setVisibility(View.INVISIBLE);
+                        model.status = 2;
                     }
                 }
 
@@ -302,21 +306,23 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
                                 // The speaker animation and the read mark begin only after
                                 // playback has really started.
                                 animateSpeaker(ivSpeaker, tvTime, model.audio_time);
-                                readAnswer(model._id, tvUnread);
+                                readAnswer(model, tvUnread);
                             }
 
                             @Override
                             public void onEnd()
                             {
-                                objectAnimator.cancel();
+                                if (objectAnimator != null)
+                                {
+                                    objectAnimator.cancel();
+                                }
                             }
 
                             @Override
                             public void onCancel()
                             {
-                                // onCancel checks for null because cancel can come before any
-                                // start has created the animator. onEnd and onError assume it
-                                // exists.
+                                // onCancel, onEnd and onError check for null because each can
+                                // come before any start has created the animator.
                                 if (objectAnimator != null)
                                 {
                                     objectAnimator.cancel();
@@ -327,7 +333,10 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
                             public void onError()
                             {
                                 dismissDialog();
-                                objectAnimator.cancel();
+                                if (objectAnimator != null)
+                                {
+                                    objectAnimator.cancel();
+                                }
                                 ToastUtils.show(getThisActivity(), "Play error");
                             }
                         });

@@ -265,6 +265,8 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                 if (reqBean.isRefresh()) {
                     refreshLayout.finishRefresh();
                 } else {
+                    // the failed page is asked for again on the next load-more
+                    reqBean.page--;
                     refreshLayout.finishLoadMore();
                 }
             }

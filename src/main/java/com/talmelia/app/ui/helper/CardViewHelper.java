@@ -71,8 +71,10 @@ public class CardViewHelper {
             return;
         }
         initView(cardCode);
-        // Unknown codes leave baseCardModel null in initView, so this line throws a
-        // NullPointerException for any nonzero code the switch does not cover.
+        // Unknown codes leave baseCardModel null in initView; then the fields stay null or zero too.
+        if (baseCardModel == null) {
+            return;
+        }
         this.mViewGroup = baseCardModel.view;
         itemCount = baseCardModel.viewCount;
         imageViewList = baseCardModel.cardArrayList;

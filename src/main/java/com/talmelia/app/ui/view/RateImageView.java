@@ -39,6 +39,7 @@ public class RateImageView extends AppCompatImageView {
             float h = typedArray.getFloat(1, 5f);
             heightDivideWidth = h / w;
         }
+        typedArray.recycle();
         setScaleType(ScaleType.FIT_XY);
     }
 
