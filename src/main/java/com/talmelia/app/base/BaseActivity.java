@@ -31,14 +31,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger.V("onCreate");
+        // Runs before setContentView: in full-screen mode requestFeature is called here, and the
+        // window only accepts it before content is added.
+        setActionBarTransparent();
         if (this.getLayoutResId() != 0) {
             // The content view must be set before ButterKnife.bind, which looks up views in it.
             this.setContentView(this.getLayoutResId());
             ButterKnife.bind(this);
         }
-        // Runs after setContentView; in full-screen mode requestFeature is called here, and the
-        // window only accepts it before content is added.
-        setActionBarTransparent();
         mTitleView = new TitleView(this);
         mHandler = new Handler();
         Log.i("currentActivity","current activity is "+this.getClass().getName());

@@ -37,9 +37,8 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Registers only on the first view creation, while mRootView is still null, so recreating
-        // the view never registers twice.
-        if (this.mRootView == null) {
+        // Registers only on the first view creation, so recreating the view never registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
             View view = super.onCreateView(inflater, container, savedInstanceState);
             EventBus.getDefault().register(this);
             return view;
@@ -51,9 +50,8 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters only if a root view exists. A zero layout id leaves mRootView null, so that
-        // fragment was never registered.
-        if (this.mRootView != null) {
+        // Unregisters only if a view was created, as that is when the fragment registered.
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         if (mPresenter != null)

@@ -102,10 +102,10 @@ public class AppUpdateManager {
         // install. Only this method writes 20502 into it.
         int lastVersion = (int) SpUtils.getSpValue(activity, "LAST_APP_VERSION", 0);
         Log.D("doWhenUpdate lastVersion= " + lastVersion + " thisVersion= " + 20502);
+        SpUtils.putSpValue(activity, "LAST_APP_VERSION", 20502);
         // A stored version below 20070, including a fresh install, triggers the auto-start
         // permission step once. Later calls see 20502 and skip it.
         if (lastVersion < 20070) {
-            SpUtils.putSpValue(activity, "LAST_APP_VERSION", 20502);
             PermissionManager.getInstance().openAutoStartPermForFcmPush(activity);
         }
     }

@@ -35,9 +35,8 @@ public class CoinsManager {
     }
 
     public void updateCoinCount(double coinCount) {
-        // The double is compared with the stored int, so 10.5 against 10 counts as a change, and
-        // the cast then stores 10 again and posts the event anyway.
-        if (coinCount == this.coinCount) return;
+        // The whole part is compared with the stored int, so 10.5 against 10 is no change.
+        if ((int) coinCount == this.coinCount) return;
         this.coinCount = (int) coinCount;
         UserEvent envt = new UserEvent(6);
         envt.setEventName("EVENT_COIN_UPDATE");

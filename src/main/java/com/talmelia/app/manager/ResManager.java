@@ -208,58 +208,58 @@ public class ResManager {
         SparseArray<Integer> sparseArray = new SparseArray<>(7);
         switch (i){
             case 2002://凯尔特十字牌阵
-                sparseArray.setValueAt(0,1);
-                sparseArray.setValueAt(1,3);
-                sparseArray.setValueAt(2,5);
-                sparseArray.setValueAt(3,2);
-                sparseArray.setValueAt(4,4);
-                sparseArray.setValueAt(5,6);
+                sparseArray.put(0,1);
+                sparseArray.put(1,3);
+                sparseArray.put(2,5);
+                sparseArray.put(3,2);
+                sparseArray.put(4,4);
+                sparseArray.put(5,6);
                 break;
             case 2004://马蹄形占卜牌阵
-                sparseArray.setValueAt(0,3);
-                sparseArray.setValueAt(1,4);
-                sparseArray.setValueAt(2,1);
-                sparseArray.setValueAt(3,2);
+                sparseArray.put(0,3);
+                sparseArray.put(1,4);
+                sparseArray.put(2,1);
+                sparseArray.put(3,2);
                 break;
             case 2005:
                 /** 关系抉择牌阵 **/
-                sparseArray.setValueAt(0,1);
-                sparseArray.setValueAt(1,3);
-                sparseArray.setValueAt(2,4);
-                sparseArray.setValueAt(3,2);
-                sparseArray.setValueAt(4,5);
-                sparseArray.setValueAt(5,6);
-                sparseArray.setValueAt(6,7);
+                sparseArray.put(0,1);
+                sparseArray.put(1,3);
+                sparseArray.put(2,4);
+                sparseArray.put(3,2);
+                sparseArray.put(4,5);
+                sparseArray.put(5,6);
+                sparseArray.put(6,7);
             break;
             case 3004:
                 /** 生命之井 **/
-                sparseArray.setValueAt(0,4);
-                sparseArray.setValueAt(1,2);
-                sparseArray.setValueAt(2,1);
-                sparseArray.setValueAt(3,3);
+                sparseArray.put(0,4);
+                sparseArray.put(1,2);
+                sparseArray.put(2,1);
+                sparseArray.put(3,3);
                 break;
             case 4004:
                 /** 想你是我 **/
-                sparseArray.setValueAt(0,5);
-                sparseArray.setValueAt(1,4);
-                sparseArray.setValueAt(2,2);
-                sparseArray.setValueAt(3,3);
-                sparseArray.setValueAt(4,1);
+                sparseArray.put(0,5);
+                sparseArray.put(1,4);
+                sparseArray.put(2,2);
+                sparseArray.put(3,3);
+                sparseArray.put(4,1);
                 break;
             case 4005:
                 /** 真爱鸿沟 **/
-                sparseArray.setValueAt(0,6);
-                sparseArray.setValueAt(1,2);
-                sparseArray.setValueAt(2,1);
-                sparseArray.setValueAt(3,7);
-                sparseArray.setValueAt(4,4);
-                sparseArray.setValueAt(5,5);
-                sparseArray.setValueAt(6,3);
+                sparseArray.put(0,6);
+                sparseArray.put(1,2);
+                sparseArray.put(2,1);
+                sparseArray.put(3,7);
+                sparseArray.put(4,4);
+                sparseArray.put(5,5);
+                sparseArray.put(6,3);
             break;
             default:
                 // Identity order: position 0 goes to slot 1, up to position 6 going to slot 7.
                 for(int i0=0;i0<7;i0++){
-                    sparseArray.setValueAt(i0,i0+1);
+                    sparseArray.put(i0,i0+1);
                 }
             break;
         }

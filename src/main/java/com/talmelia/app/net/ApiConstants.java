@@ -61,7 +61,7 @@ public class ApiConstants {
         }
         int change = 0;
         //api为true，需要切换为测试平台api
-        if(api && BASE_URL.contains("-test")){
+        if(api && BASE_URL.contains("test")){
            change = 1;
         }else if(!api && !BASE_URL.contains("test")){
             change = 2;

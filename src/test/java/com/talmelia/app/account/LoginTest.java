@@ -1,5 +1,6 @@
 package com.talmelia.app.account;
 
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.talmelia.app.R;
 import com.talmelia.app.manager.AccountManager;
+import com.talmelia.app.net.bean.User;
 import com.talmelia.app.ui.activity.ChooseTeleCodeActivity;
 import com.talmelia.app.ui.activity.LoginActivity;
 import com.talmelia.app.web.WebViewActivity;
@@ -59,6 +61,18 @@ public class LoginTest {
         assertTrue(account().isLogin());
         assertEquals("13800000001", account().getUser().phone);
         assertEquals(86, account().getUser().telCode);
+    }
+
+    @Test
+    public void aLiveHostKeepsTheRightThroughAParcel() {
+        backend().openRoom("13800000003", "Cards", 1, false); // a live host
+        login("13800000003");
+        Parcel parcel = Parcel.obtain();
+        account().getUser().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        User copy = User.CREATOR.createFromParcel(parcel);
+        assertEquals("13800000003", copy.phone);
+        assertTrue(account().getUser().hasLivePermission() && copy.hasLivePermission());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,10 @@ public class FreeReadingTest {
                 assertTrue(p[i] >= 0 && p[i] < 78 && cards.add(p[i]) && (w[i] == 0 || w[i] == 1));
             }
         }
+        // the Celtic cross maps its six positions to their slots
+        SparseArray<Integer> slots = ResManager.getInstance(result).getArrayByCardCode("2002");
+        assertEquals(6, slots.size());
+        assertEquals(Integer.valueOf(3), slots.get(1));
         // the three readings are saved: the Home list (pulled again until they are in) shows them
         final MainActivity home = AppDriver.launch(MainActivity.class);
         final RecyclerView history = home.findViewById(R.id.rv_recycle);

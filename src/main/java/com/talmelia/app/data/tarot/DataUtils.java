@@ -411,10 +411,12 @@ public class DataUtils {
         if (dailyTarotCardMeans == null) {
             synchronized (DataUtils.class) {
                 if (dailyTarotCardMeans == null) {
-                    dailyTarotCardMeans = ObjectConverter.convert(new String(readOriginData(mContext, dailyFileName)), DailyTarotCards.class);
-                    // Entries are sorted ascending once, right after loading. The date argument
-                    // below is a position in that sorted list, not in the file order.
-                    dailyTarotCardMeans.sortByAsc();
+                    DailyTarotCards cards = ObjectConverter.convert(new String(readOriginData(mContext, dailyFileName)), DailyTarotCards.class);
+                    // Entries are sorted ascending once, right after loading and before they are
+                    // shared. The date argument below is a position in that sorted list, not in
+                    // the file order.
+                    cards.sortByAsc();
+                    dailyTarotCardMeans = cards;
                 }
             }
         }
@@ -428,10 +430,11 @@ public class DataUtils {
         if (tarotCatCards == null) {
             synchronized (DataUtils.class) {
                 if (tarotCatCards == null) {
-                    tarotCatCards = ObjectConverter.convert(new String(readOriginData(mContext, tarotCatCardsFileName)), TarotCatCards.class);
+                    TarotCatCards cards = ObjectConverter.convert(new String(readOriginData(mContext, tarotCatCardsFileName)), TarotCatCards.class);
                     // Like the daily cards, these entries are sorted once after loading, so type
                     // indexes the sorted order.
-                    tarotCatCards.sortByAsc();
+                    cards.sortByAsc();
+                    tarotCatCards = cards;
                 }
             }
         }

@@ -23,5 +23,5 @@ public class EventIdConstant {
     public static final int EVENT_REFRESH_UNREAD = 11;
 
     public static final int EVENT_MAIN_ACTIVITY = 12;
-    public static final int EVENT_DELETE_EDITTEXT = 8;
+    public static final int EVENT_DELETE_EDITTEXT = 13;
 }

@@ -77,9 +77,8 @@ public class DivinationNetCompat {
     }
 
     public static int getAndroidKind2(int card_sn) {
-        // Only the last digit is read, so this inverts getIosCardCode only while kind2 + 1 is a
-        // single digit.
-        int kind_2 = card_sn % 10 - 1;
+        // The last three digits are read, which inverts getIosCardCode.
+        int kind_2 = card_sn % 1000 - 1;
         return kind_2;
     }
 }

@@ -99,6 +99,7 @@ public class ImageHelper {
         GlideApp.with(mContext)
                 .load(url)
                 .apply(requestOptions)
+                .placeholder(loadingRes)
                 .error(R.drawable.ic_default_photo)
                 .into(imageView);
     }

@@ -53,8 +53,7 @@ public class User implements Parcelable {
 
     /**
      * Reads in the same order writeToParcel writes: three ints, three floats, two ints, six
-     * strings. liveImg and liveType are not parcelled, so after a round trip they are null and 0,
-     * and hasLivePermission() returns false.
+     * strings, then liveImg and liveType.
      */
     public User(Parcel in) {
         id = in.readInt();
@@ -71,6 +70,8 @@ public class User implements Parcelable {
         headImgUrl = in.readString();
         createdAt = in.readString();
         updatedAt = in.readString();
+        liveImg = in.readString();
+        liveType = in.readInt();
     }
 
 
@@ -126,5 +127,7 @@ public class User implements Parcelable {
         dest.writeString(headImgUrl);
         dest.writeString(createdAt);
         dest.writeString(updatedAt);
+        dest.writeString(liveImg);
+        dest.writeInt(liveType);
     }
 }

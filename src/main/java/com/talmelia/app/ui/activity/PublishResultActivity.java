@@ -22,6 +22,7 @@ import com.talmelia.app.base.BasePresenterActivity;
 import com.talmelia.app.config.constant.IosCardConstant;
 import com.talmelia.app.data.tarot.DataUtils;
 import com.talmelia.app.data.tarot.models.CardBean;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.CoinsManager;
 import com.talmelia.app.manager.ResManager;
@@ -266,7 +267,7 @@ public class PublishResultActivity extends BasePresenterActivity {
                                     // The amount from the reply is passed to updateCoinCount;
                                     // optDouble gives NaN when the field is missing.
                                     CoinsManager.getInstance(getThisActivity()).updateCoinCount(amount);
-                                    UserEvent user = new UserEvent(8);
+                                    UserEvent user = new UserEvent(EventIdConstant.EVENT_DELETE_EDITTEXT);
                                     EventBus.getDefault().post(user);
                                     // finish is delayed by one second so the toast can be seen
                                     // before the screen closes.

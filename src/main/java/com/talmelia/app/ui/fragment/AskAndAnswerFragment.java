@@ -16,6 +16,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.AnimActivity;
@@ -163,7 +164,7 @@ public class AskAndAnswerFragment extends BasePresenterFragment {
     protected void onUserEvent(UserEvent event) {
         super.onUserEvent(event);
         Log.i("webSocket", "AskAndAnswerFragment onUserEvent event.id = " + event.eventId);
-        if (event.eventId.intValue() == 8) {
+        if (event.eventId.intValue() == EventIdConstant.EVENT_DELETE_EDITTEXT) {
             et_publish_question_desc.setText("");
             et_publish_question_desc.clearFocus();
             tv_publish_card_name.setText("");
