@@ -186,7 +186,7 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
                     public void onFailed(int code) {
                         LiveLog.d(TAG, "createRoom onFailed: ----- " + code );
                         // The second argument 1 tags this error as coming from room creation;
-                        // joinRoom2 failures are not reported to the callback, only collected.
+                        // joinRoom2 failures are tagged 2.
                         if (liveEventCallback != null) {
                             liveEventCallback.onError(code, 1);
                         }
@@ -205,6 +205,10 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
                     @Override
                     public void onException(Throwable exception) {
                         LiveLog.d(TAG, "createRoom onException: ----- " + exception.getMessage() );
+                        // An exception carries no SDK code, so -1 stands for it.
+                        if (liveEventCallback != null) {
+                            liveEventCallback.onError(-1, 1);
+                        }
                     }
                 });
 
@@ -249,6 +253,9 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
                 @Override
                 public void onFailed(int code) {
                     LiveLog.d(TAG, "joinRoom2 onFailed: ===== " + code );
+                    if (liveEventCallback != null) {
+                        liveEventCallback.onError(code, 2);
+                    }
 
                     new ErrorCollectAction.Builder()
                             .setType("yunxin")
@@ -264,6 +271,9 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
                 @Override
                 public void onException(Throwable exception) {
                     LiveLog.d(TAG, "joinRoom2 onException: ===== " + exception.getMessage() );
+                    if (liveEventCallback != null) {
+                        liveEventCallback.onError(-1, 2);
+                    }
                 }
             });
     }
@@ -273,19 +283,12 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
      */
     @Override
     public void releaseClient() {
-        // leaveRoom2 is asynchronous. The observer removal, disableRtc and field resets below run
-        // right away, before onSuccess tears down the local video render and preview.
+        // leaveRoom2 is asynchronous. The video teardown, observer removal, disableRtc and field
+        // resets below run right away, whether the leave then succeeds or not.
         AVChatManager.getInstance().leaveRoom2(liveConfig.chatSessionId, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 LiveLog.d(TAG, "leaveRoom2 onSuccess" );
-                // Video teardown happens only after a successful leave; on failure or exception
-                // the preview and video stay enabled.
-                if (avChatType == AVChatType.VIDEO) {
-                    AVChatManager.getInstance().setupLocalVideoRender(null, false, 2);
-                    AVChatManager.getInstance().stopVideoPreview();
-                    AVChatManager.getInstance().disableVideo();
-                }
             }
 
             @Override
@@ -308,6 +311,12 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
             }
         });
 
+        // The local video render, preview and capture are stopped before RTC is disabled.
+        if (avChatType == AVChatType.VIDEO) {
+            AVChatManager.getInstance().setupLocalVideoRender(null, false, 2);
+            AVChatManager.getInstance().stopVideoPreview();
+            AVChatManager.getInstance().disableVideo();
+        }
         AVChatManager.getInstance().observeAVChatState(avChatStateObserver, false);
         // 销毁云信的rtc直播
         AVChatManager.getInstance().disableRtc();

@@ -1,5 +1,7 @@
 package com.talmelia.app.account;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -11,6 +13,7 @@ import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.ChooseTeleCodeActivity;
 import com.talmelia.app.ui.activity.LoginActivity;
 import com.talmelia.app.web.WebViewActivity;
+import com.valrato.toollib.android.helper.CountTimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.*;
@@ -59,6 +66,23 @@ public class LoginTest {
         assertTrue(account().isLogin());
         assertEquals("13800000001", account().getUser().phone);
         assertEquals(86, account().getUser().telCode);
+    }
+
+    /** The SMS countdown's task, on a busy main thread: the ticks that queue up stop at its end. */
+    @Test
+    public void theCountdownStopsAtItsEnd() throws Exception {
+        final List<Integer> shown = new ArrayList<>();
+        Timer timer = new Timer();
+        timer.schedule(new CountTimerTask(3, 0, new Handler(Looper.getMainLooper())) {
+            @Override
+            protected void update(int count) {
+                shown.add(count);
+            }
+        }, 0, 10);
+        Thread.sleep(200);
+        idle();
+        timer.cancel();
+        assertEquals(Arrays.asList(2, 1, 0), shown);
     }
 
     @Test

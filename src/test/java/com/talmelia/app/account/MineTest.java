@@ -1,5 +1,6 @@
 package com.talmelia.app.account;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +14,10 @@ import com.talmelia.app.ui.activity.SetAbstractActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -78,5 +81,20 @@ public class MineTest {
         }
         click(main, R.id.rl_mine_apply_answer); // an answerer already: a toast, no screen
         waitToast("你已拥有抢答资格");
+
+        // the signature screen destroyed while its save is on the way: the reply closes nothing
+        click(main, R.id.rl_set_abstract);
+        ActivityController<SetAbstractActivity> gone = Robolectric.buildActivity(SetAbstractActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        type(gone.get(), R.id.et_publish_question_desc, "Changed my mind");
+        gone.get().findViewById(R.id.tv_publish_btn).performClick();
+        final Dialog saving = ShadowDialog.getLatestDialog();
+        gone.pause().stop().destroy();
+        waitFor("the reply", new Callable<Boolean>() {
+            public Boolean call() {
+                return !saving.isShowing();
+            }
+        });
+        assertFalse(gone.get().isFinishing());
     }
 }

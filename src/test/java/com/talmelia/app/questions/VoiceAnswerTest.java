@@ -3,11 +3,18 @@ package com.talmelia.app.questions;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.ui.activity.RaceAnswerNowActivity;
+import com.valrato.netlib.business.bean.SubmitAnswerReqBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.click;
@@ -15,6 +22,7 @@ import static com.talmelia.app.AppDriver.text;
 import static com.talmelia.app.AppDriver.toast;
 import static com.talmelia.app.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J34: an answerer takes a public question and answers it by voice, or gives it up. */
@@ -45,5 +53,33 @@ public class VoiceAnswerTest {
         byte[] mp3 = AppDriver.backend().uploads().values().iterator().next();
         assertEquals(1, AppDriver.backend().uploads().size());
         assertTrue(mp3.length > 1000 && (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0); // an MPEG audio frame
+
+        // the screen destroyed while its answer is on the way: the reply closes nothing
+        Qa.ask("13800000343", "Will the shop do well?");
+        AppDriver.login("13800000341");
+        final ActivityController<RaceAnswerNowActivity> gone = Robolectric.buildActivity(RaceAnswerNowActivity.class).setup();
+        waitFor("the second question", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(gone.get(), R.id.tv_race_q_desc).equals("Will the shop do well?");
+            }
+        });
+        Qa.record(gone.get(), R.id.rl_audio_btn, 75);
+        click(gone.get(), R.id.btn_race_confirm);
+        waitFor("the upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((SubmitAnswerReqBean) ReflectionHelpers.getField(gone.get(), "reqBean")).audio_url != null;
+            }
+        });
+        gone.pause().stop().destroy();
+        waitFor("the second answer", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                try (InputStream in = new URL(AppDriver.backend().baseUrl() + "api/question/get_list?page=1").openStream()) {
+                    return new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"answered\":2");
+                }
+            }
+        });
+        Thread.sleep(500);
+        AppDriver.idle();
+        assertFalse(gone.get().isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.talmelia.app.reading;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -95,6 +97,18 @@ public class ReadingHistoryTest {
                 assertEquals(des[card.cid * 2 + card.palaceRandom], card.cDescription);
             }
         }
+        // a reading closed while its record is on the way: the record reaches no dead screen
+        list.getChildAt(1).performClick();
+        ActivityController<ResultActivity> closed = Robolectric.buildActivity(ResultActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).create();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        closed.destroy();
+        AppDriver.waitFor("the record", new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertNull(ReflectionHelpers.getField(closed.get(), "questionInfoBean"));
         list.scrollToPosition(11);
         AppDriver.idle();
         list.findViewHolderForAdapterPosition(11).itemView.performClick();

@@ -38,11 +38,11 @@ public class ChooseTeleCodePresenter extends IPresenter {
     }
 
     /**
-     * Does not clear mGetTeleCodeListCallback, so results still arrive after release and the
-     * caller stays referenced.
+     * Clears mGetTeleCodeListCallback, so a late result is dropped and the caller is not kept.
      */
     @Override
     public void release() {
+        mGetTeleCodeListCallback = null;
     }
 
     public interface GetTeleCodeListCallback {

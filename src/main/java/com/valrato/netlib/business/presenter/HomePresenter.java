@@ -57,7 +57,7 @@ public class HomePresenter extends IPresenter {
      * 未读消息
      */
     public void checkUnRead(UnReadCallback unReadCallback) {
-        // The callback is stored but never invoked here; the response body is only logged.
+        // The callback is stored and hears of a failure; the response body is only logged.
         this.unReadCallback = unReadCallback;
         // This call builds its service from RetrofitUtil and its own schedulers, not from iService
         // and ProgressSubscriber, so no progress view is shown.
@@ -82,6 +82,7 @@ public class HomePresenter extends IPresenter {
 
             @Override
             public void onError(Throwable e) {
+                if (HomePresenter.this.unReadCallback != null) HomePresenter.this.unReadCallback.onFail(e.getMessage());
             }
 
             @Override

@@ -145,5 +145,6 @@ public class RaceAnswerPresenter extends IPresenter{
     public void release(){
         raceGetCallback = null;
         giveUpCallback = null;
+        submitCallback = null;
     }
 }

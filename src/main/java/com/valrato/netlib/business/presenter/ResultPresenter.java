@@ -89,6 +89,7 @@ public class ResultPresenter extends IPresenter{
 
     @Override
     public void release(){
+        resultGetCallback = null;
         resultSaveCallback = null;
     }
 }

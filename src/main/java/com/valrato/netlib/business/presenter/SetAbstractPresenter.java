@@ -19,24 +19,25 @@ public class SetAbstractPresenter extends IPresenter {
     }
 
     /**
-     * The callback is captured as a final local instead of a field, so each call reports to its
-     * own caller.
+     * The callback is kept in mCallback, so release drops a reply that arrives after the caller is
+     * gone.
      */
     public void setAbstract(String desc, final Callback callback){
+        mCallback = callback;
         AbstractBean bean = new AbstractBean();
         bean.desc = desc;
         iService.updataAbstract(bean).compose(SchedulersCompat.<BaseRespBean>applyIoSchedulers()).subscribe(new ProgressSubscriber<BaseRespBean>(mContext, new OnSubscriberNextListener<BaseRespBean>() {
             @Override
             public void onNext(BaseRespBean baseRespBean) {
-                if(callback != null){
-                    callback.onSuccess();
+                if(mCallback != null){
+                    mCallback.onSuccess();
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                if(callback != null){
-                    callback.onFail(message);
+                if(mCallback != null){
+                    mCallback.onFail(message);
                 }
             }
         }));

@@ -37,7 +37,7 @@ public class LanguageChooseDialog extends Dialog {
     private View.OnClickListener mOnClickListener;
     private String[] mLanguages;
     private Locale[] mLocales;
-    private int mCurrentPosition;
+    private int mCurrentPosition = -1;
     private ListView mLlView;
 
     public LanguageChooseDialog(Context context, View.OnClickListener listener) {

@@ -38,8 +38,12 @@ public abstract class CountTimerTask extends TimerTask {
     @Override
     public void run() {
         // The timer fires on its own thread; posting to the handler runs change() on the handler's
-        // looper.
-        mHandler.post(new Runnable() {
+        // looper. A cancel() on that looper may have cleared mHandler meanwhile.
+        Handler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 change();
@@ -48,6 +52,10 @@ public abstract class CountTimerTask extends TimerTask {
     }
 
     private void change() {
+        // Ticks posted before the task was cancelled may still be queued; they step no further.
+        if (current == end) {
+            return;
+        }
         // start() fires only before the first step, because current moves off start right after.
         if (current == start) {
             start(current);
@@ -79,7 +87,7 @@ public abstract class CountTimerTask extends TimerTask {
     @Override
     public boolean cancel() {
         Log.I("CountTimerTask cancel");
-        // After cancel, mHandler is null, so a tick already running would fail when it posts.
+        // After cancel, mHandler is null, so a tick already running posts nothing.
         mHandler = null;
         return super.cancel();
     }

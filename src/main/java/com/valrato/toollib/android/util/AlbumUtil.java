@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 /**
  * 相册帮助类
@@ -41,13 +42,17 @@ public class AlbumUtil {
      * @return 如果Uri对应的图片存在, 那么返回该图片的绝对路径, 否则返回null
      */
     private static String getRealPathFromUriBelowAPI19(Activity activity, Uri uri) {
-        String filePath = "";
+        String filePath = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         // 好像是android多媒体数据库的封装接口，具体的看Android文档
         Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        // 获取图片路径
-        filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+        if (cursor == null) {
+            return null;
+        }
+        if (cursor.moveToFirst()) {
+            // 获取图片路径
+            filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+        }
         cursor.close();
         return filePath;
     }
@@ -70,9 +75,9 @@ public class AlbumUtil {
                 // Looks up only the images table, so other media types from this provider resolve
                 // to null.
                 filePath = getDataColumn(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
-            } else if (isDownloadsDocument(uri)) { // DownloadsProvider下载的文档类型,构建另外一个类型的uri进行图片查询
-                // The downloads document id is parsed as a number and appended to the public
-                // downloads URI.
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(documentId)) { // DownloadsProvider下载的文档类型,构建另外一个类型的uri进行图片查询
+                // A numeric downloads document id is appended to the public downloads URI; other ids
+                // (e.g. "raw:" or "msf:" on newer Android) are not looked up and give null.
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                 filePath = getDataColumn(activity, contentUri, null, null);
             }

@@ -121,15 +121,18 @@ public class AssetUtil {
      */
     public static boolean writeStringToFile(String content, File destFile) {
         boolean result = false;
+        FileWriter fileWriter = null;
         try {
             FileUtil.createFile(destFile);
-            // The writer is not closed if write throws.
-            FileWriter fileWriter = new FileWriter(destFile);
+            fileWriter = new FileWriter(destFile);
             fileWriter.write(content);
             fileWriter.close();
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes the writer also when write throws.
+            CommonUtil.closeSilently(fileWriter);
         }
         return result;
     }
@@ -142,12 +145,14 @@ public class AssetUtil {
      */
     public static String readStringFromFile(File file) {
         String result = null;
+        InputStream inputStream = null;
         try {
-            // This input stream is never closed here.
-            InputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             result = readStringFromInputStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            CommonUtil.closeSilently(inputStream);
         }
         return result;
     }
@@ -163,11 +168,10 @@ public class AssetUtil {
         String line = null;
         BufferedReader bufferedReader = null;
         try {
-            // Reads as UTF-8; readLine drops line breaks, so the lines come back joined with no
-            // separators.
+            // Reads as UTF-8; readLine drops line breaks, so each line gets its "\n" back.
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
             while ((line = bufferedReader.readLine()) != null) {
-                resultBuilder.append(line);
+                resultBuilder.append(line).append("\n");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

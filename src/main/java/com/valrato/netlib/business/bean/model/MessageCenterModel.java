@@ -35,9 +35,7 @@ public class MessageCenterModel implements MultiItemEntity {
         if (msg_type == 1) {
             return msg_type;
         }
-        // This also writes back to msg_type, so after the first call the field no longer holds the
-        // server value.
-        msg_type = 2;
-        return msg_type;
+        // msg_type keeps the server value; only the returned type is 2.
+        return 2;
     }
 }

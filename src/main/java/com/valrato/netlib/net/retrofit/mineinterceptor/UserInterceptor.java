@@ -21,9 +21,10 @@ public class UserInterceptor implements Interceptor {
         Map<String, Object> params = null;
         if (encodedQuery != null) {
             params = new HashMap<>();
-            String[] paramsArr = encodedQuery.split(",");
+            String[] paramsArr = encodedQuery.split("&");
             for (int i = 0; i < paramsArr.length; i++) {
-                params.put(paramsArr[i].split("=")[0], paramsArr[i].split("=")[1]);
+                String[] pair = paramsArr[i].split("=", 2);
+                params.put(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
 
