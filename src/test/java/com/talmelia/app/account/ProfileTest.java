@@ -1,6 +1,7 @@
 package com.talmelia.app.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import com.talmelia.app.R;
 import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.manager.AccountManager;
+import com.talmelia.app.modules.qiniu.QiNiuUploadManager;
 import com.talmelia.app.ui.activity.EditNameActivity;
 import com.talmelia.app.ui.activity.EditProfileBindActivity;
 import com.talmelia.app.ui.activity.LoginActivity;
@@ -108,5 +110,33 @@ public class ProfileTest {
         assertFalse(account.isLogin());
         next(profile, LoginActivity.class);
         assertEquals("未登录", text(main, R.id.tv_user_name));
+
+        // A second upload started before the first one's token came: each sends its own file, to its own callback.
+        Context app = RuntimeEnvironment.getApplication();
+        QiNiuUploadManager uploads = new QiNiuUploadManager(app);
+        final String[] keys = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("photo " + i).getBytes("UTF-8"));
+            }
+            final int n = i;
+            uploads.uploadIconWithActivity(app, file, new QiNiuUploadManager.UploadCallback() {
+                public void onFail(String reason, int failedCode) {
+                    keys[n] = "failed: " + reason;
+                }
+
+                public void onSuccess(String qiNiuKey) {
+                    keys[n] = qiNiuKey;
+                }
+            });
+        }
+        waitFor("both uploads", new Callable<Boolean>() {
+            public Boolean call() {
+                return keys[0] != null && keys[1] != null;
+            }
+        });
+        assertArrayEquals(new String[]{"photo0.jpg", "photo1.jpg"}, keys);
+        assertEquals("photo 0", new String(backend().uploads().get("photo0.jpg"), "UTF-8"));
     }
 }

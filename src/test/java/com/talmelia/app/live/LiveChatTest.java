@@ -6,12 +6,20 @@ import android.widget.TextView;
 
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
+import com.talmelia.app.modules.rongyun.RongIMHelper;
 import com.talmelia.app.ui.activity.live.ClientLiveActivity;
 import com.valrato.netlib.business.bean.model.LiveModel;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,12 +37,33 @@ public class LiveChatTest {
         AppDriver.click(watch, R.id.ll_live_talk);
         send(watch, "Hello host");
         assertEquals("Hello host", Live.heard("SEND_TEXT").content);
+        // A text without an extra (no sender, no type) shows nothing.
+        RongIMClient.getInstance().receive(Message.obtain(room.room_id, Conversation.ConversationType.CHATROOM, TextMessage.obtain("Hi")));
+        AppDriver.idle();
 
         RecyclerView lines = watch.findViewById(R.id.rv_live_message);
         assertEquals(2, lines.getAdapter().getItemCount());
         assertEquals("13900003001 : Hello host", line(lines, 0));
         assertEquals("Host : Welcome", line(lines, 1));
         Live.tearDown();
+
+        // Logged out of the IM and no server to give a new token: joining a room fails, and says so.
+        RongIMHelper.getInstance().logoutRong();
+        AppDriver.backend().stop();
+        final RongIMClient.ErrorCode[] failed = new RongIMClient.ErrorCode[1];
+        RongIMHelper.getInstance().joinRongRoom(room.room_id, true, new RongIMClient.OperationCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                failed[0] = errorCode;
+            }
+        });
+        AppDriver.waitFor("the failed IM login", new Callable<Boolean>() {
+            public Boolean call() {
+                return failed[0] != null;
+            }
+        });
     }
 
     private static void send(ClientLiveActivity watch, String text) {

@@ -1,5 +1,6 @@
 package com.talmelia.app.questions;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.modules.audio.MediaRecorderHelper;
+import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
 import com.talmelia.app.ui.activity.ReportActivity;
@@ -24,6 +26,7 @@ import static com.talmelia.app.AppDriver.next;
 import static com.talmelia.app.AppDriver.toast;
 import static com.talmelia.app.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J27 the question feed, J28 a question's detail with its voice answer, J29 reporting that answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,8 @@ public class ListenAndReportTest {
                 return MediaRecorderHelper.getInstance(report).isPlaying();
             }
         });
+        MediaRecorderHelper.getInstance(report).stopPlay(); // as leaving the screen does
+        assertFalse(MediaRecorderHelper.getInstance(report).isPlaying());
         click(report, R.id.btn_report_submit);
         waitFor("reported", new Callable<Boolean>() {
             public Boolean call() {
@@ -79,5 +84,15 @@ public class ListenAndReportTest {
             }
         });
         assertEquals(report.getString(R.string.report_success), toast());
+
+        // An answer whose audio the CDN does not have: the screen says it can't be played.
+        ReportActivity missing = AppDriver.launch(ReportActivity.class, new Intent(report, ReportActivity.class)
+                .putExtra("audio_url", ApiConstants.AUDIO_HOST + "/missing.mp3").putExtra("answer_id", "1"));
+        click(missing, R.id.tv_report_audio);
+        waitFor("the error", new Callable<Boolean>() {
+            public Boolean call() {
+                return "Play error".equals(toast());
+            }
+        });
     }
 }

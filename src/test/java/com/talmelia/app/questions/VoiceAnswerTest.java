@@ -2,12 +2,15 @@ package com.talmelia.app.questions;
 
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
+import com.talmelia.app.modules.audio.MediaRecorderHelper;
 import com.talmelia.app.ui.activity.RaceAnswerNowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.click;
@@ -31,7 +34,16 @@ public class VoiceAnswerTest {
                 return text(screen, R.id.tv_race_q_desc).equals("Should I move to the coast?");
             }
         });
-        Qa.record(screen, R.id.rl_audio_btn, 30);
+        File folder = new File(MediaRecorderHelper.getInstance(screen).getFolderPath());
+        assertTrue(folder.delete()); // the system cleared the cache: the recording can't start, and the screen says so
+        Qa.speak(30);
+        click(screen, R.id.rl_audio_btn);
+        click(screen, R.id.btn_race_confirm);
+        assertEquals(screen.getString(R.string.please_reply_with_enough_time), toast());
+        ShadowToast.reset();
+        assertTrue(folder.mkdirs());
+        MediaRecorderHelper.getInstance(screen).initMediaRecorder(MediaRecorderHelper.RECORD_M4A); // an M4A recorder was set up before
+        Qa.record(screen, R.id.tv_audio_btn_restart, 30);
         click(screen, R.id.btn_race_confirm);
         assertEquals(screen.getString(R.string.please_reply_with_enough_time), toast());
         Qa.record(screen, R.id.tv_audio_btn_restart, 75);

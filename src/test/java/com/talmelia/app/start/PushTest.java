@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.talmelia.app.AppDriver;
+import com.talmelia.app.R;
 import com.talmelia.app.modules.fcm.FcmTokenUploader;
 import com.talmelia.app.modules.fcm.MyFirebaseMessagingService;
 import com.talmelia.app.ui.activity.SplashActivity;
@@ -49,8 +50,10 @@ public class PushTest {
         push(service, "Your reading", "An answer arrived", "1");
         push(service, "News", "", "0"); // no body: dropped
         push(service, "News", "Something new", null);
-        ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notices = shadowOf(manager);
         assertEquals(2, notices.size());
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel(app.getString(R.string.default_notification_channel_id)).getImportance()); // one that sounds
         Map<String, String> fromTypes = new HashMap<>();
         for (Notification n : notices.getAllNotifications()) {
             Intent open = shadowOf(n.contentIntent).getSavedIntent();

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
@@ -174,8 +175,8 @@ public class MediaRecorderHelper {
         mMediaRecorder.setAudioChannels(1);
 
         //获取输出的文件夹和文件名与文件名
-        folderPath = AppUtils.getCeceFilePath(fileName);
-        File outputFile = new File(folderPath);
+        // The file gets a path of its own, so folderPath stays the MP3 recordings' folder.
+        File outputFile = new File(AppUtils.getCeceFilePath(fileName));
         mMediaRecorder.setOutputFile(outputFile.getAbsolutePath());
         return mMediaRecorder;
     }
@@ -210,7 +211,7 @@ public class MediaRecorderHelper {
     /**
      * Every call makes a new timestamp-named file and a new MP3Recorder. Starting is posted to
      * mHandler, so it runs on the looper thread that built this singleton, after the current
-     * message. An IOException from start is only printed, and the caller is not told.
+     * message. An IOException from start reaches the callback as onCancel(0).
      */
     public void startMp3Record(final AudioRecordCallback callback) {
 
@@ -224,6 +225,9 @@ public class MediaRecorderHelper {
                     mp3Recorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onCancel(0);
+                    }
                 }
             }
         });
@@ -360,9 +364,9 @@ public class MediaRecorderHelper {
     /**
      * Stops and releases any current player, which fires onCancel on the old callback before the
      * new callback is stored. The player is then prepared synchronously on a fresh background
-     * thread, and playback begins in onPrepared.
+     * thread, and playback begins in onPrepared. A failed prepare reaches the callback's onError.
      */
-    public MediaPlayer startPlay(String source, final AudioPlayCallback audioPlayCallback) {
+    public MediaPlayer startPlay(final String source, final AudioPlayCallback audioPlayCallback) {
         stopPlay();
         mAudioPlayCallback = audioPlayCallback;
         mSource = source;
@@ -413,15 +417,16 @@ public class MediaRecorderHelper {
             }
         });
 
+        final MediaPlayer player = mMediaPlayer;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     Log.i("wehSocket", "runnable  run");
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.reset();
-                        mMediaPlayer.setDataSource(mSource);
-                        mMediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                    if (player != null) {
+                        player.reset();
+                        player.setDataSource(source);
+                        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                             @Override
                             public boolean onInfo(MediaPlayer mp, int what, int extra) {
                                 Log.i(TAG, "what: " + what + " extra: " + extra);
@@ -429,25 +434,28 @@ public class MediaRecorderHelper {
                                 return false;
                             }
                         });
-                        mMediaPlayer.prepare();
+                        player.prepare();
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     Log.i("wehSocket", "IllegalArgumentException");
                     Log.i(TAG, "IllegalArgumentException " + e.toString());
+                    postPlayError(player);
                 } catch (IllegalStateException e) {
                     Log.i("wehSocket", "IllegalStateException");
                     Log.i(TAG, "IllegalStateException " + e.toString());
                     e.printStackTrace();
+                    postPlayError(player);
                 } catch (IOException e) {
                     Log.i("wehSocket", "IOException");
                     Log.i(TAG, "IOException " + e.toString());
                     e.printStackTrace();
+                    postPlayError(player);
                 }
             }
         };
-        // interrupt() does not cancel a blocking prepare(). The old thread can still be working on
-        // a player that has since been released.
+        // interrupt() does not cancel a blocking prepare(). The old thread keeps to its own player,
+        // and its failure is not reported once that player has been released or replaced.
         if (mThread != null) {
             mThread.interrupt();
         }
@@ -457,8 +465,28 @@ public class MediaRecorderHelper {
     }
 
     /**
+     * On the main thread, ends the player whose prepare failed the way its error listener does,
+     * unless stopPlay or a newer startPlay has already released it.
+     */
+    private void postPlayError(final MediaPlayer player) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (player == mMediaPlayer) {
+                    isPlaying = false;
+                    player.release();
+                    resetPlayer();
+                    if (mAudioPlayCallback != null) {
+                        mAudioPlayCallback.onError();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
      * Unlike startPlay, this does not call stopPlay first, so the old callback gets no onCancel.
-     * The callback's onSuccess runs after prepare, even if prepare failed.
+     * The callback's onSuccess runs after prepare, and only if prepare succeeded.
      */
     public MediaPlayer startplayAsync(Context context, String source, boolean isBuy, OnMediaSuccessCallBack callBack, final OnPlayCompletion completionListener) {
         mSource = source;
@@ -505,14 +533,17 @@ public class MediaRecorderHelper {
     }
 
     /**
-     * Runs reset/setDataSource/prepare off the main thread. Buffering percent (0-100) goes into
-     * secondProgress. The fields context and isBuy are stored but not read.
+     * Runs reset/setDataSource/prepare off the main thread, on the player that was current when
+     * it was made. Buffering percent (0-100) goes into secondProgress. The fields context and
+     * isBuy are stored but not read.
      */
     private class MediaAsync extends AsyncTask<Void, Void, Void> {
         private String source;
         private OnMediaSuccessCallBack callBack;
         private Context mContext;
         private boolean isBuy;
+        private final MediaPlayer player = mMediaPlayer;
+        private boolean prepared;
 
         public MediaAsync(Context context, String source, boolean isBuy, OnMediaSuccessCallBack callBack) {
             this.source = source;
@@ -524,20 +555,21 @@ public class MediaRecorderHelper {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                if (mMediaPlayer != null) {
-                    mMediaPlayer.reset();
+                if (player != null) {
+                    player.reset();
                     // With an empty source, no data source is set, and prepare() then throws
                     // IllegalStateException, which is caught below.
                     if (!TextUtils.isEmpty(source)) {
-                        mMediaPlayer.setDataSource(source);
+                        player.setDataSource(source);
                     }
-                    mMediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                    player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                         @Override
                         public void onBufferingUpdate(MediaPlayer mp, int percent) {
                             secondProgress = percent;
                         }
                     });
-                    mMediaPlayer.prepare();
+                    player.prepare();
+                    prepared = true;
                 }
 
 
@@ -560,9 +592,11 @@ public class MediaRecorderHelper {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // Runs on the main thread. It fires on both success and failure, and callBack must not
+            // Runs on the main thread. It fires only when prepare succeeded, and callBack must not
             // be null.
-            callBack.onSuccess();
+            if (prepared) {
+                callBack.onSuccess();
+            }
         }
     }
 
@@ -640,7 +674,7 @@ public class MediaRecorderHelper {
 
     /**
      * Always calls onCancel when a callback is set, even when nothing is playing. stop() is
-     * attempted only while isPlaying, but release() always follows.
+     * attempted only while isPlaying, but release() always follows, and then nothing is playing.
      */
     public void stopPlay() {
         if (mAudioPlayCallback != null) {
@@ -660,6 +694,7 @@ public class MediaRecorderHelper {
                 e.printStackTrace();
             }
             mMediaPlayer.release();
+            isPlaying = false;
             resetPlayer();
         }
 
@@ -708,8 +743,7 @@ public class MediaRecorderHelper {
     }
 
     /**
-     * Deletes the entries inside folderPath. If folderPath holds a file path, as after
-     * initMediaRecorder, isDirectory is false and nothing is removed.
+     * Deletes the entries inside folderPath, the MP3 recordings' folder.
      */
     public void deleteCacheFiles() {
         if (folderPath != null) {

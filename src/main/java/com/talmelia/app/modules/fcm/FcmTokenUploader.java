@@ -64,9 +64,9 @@ public class FcmTokenUploader {
                         // Only code 200 marks the token as sent; any other code or a failure
                         // leaves the mark unchanged so the next fetch retries.
                         if (baseRespBean.code == 200) {
-                            // Stores the static field, not the parameter, so a newer token set
-                            // meanwhile is what gets recorded as sent.
-                            SpUtils.putSpValue(context,SEND_TOKEN_SUCCESS, FcmTokenUploader.token);
+                            // Stores the token this request sent, so a newer token set meanwhile
+                            // is only recorded by its own upload.
+                            SpUtils.putSpValue(context,SEND_TOKEN_SUCCESS, token);
                         }
                     }
 

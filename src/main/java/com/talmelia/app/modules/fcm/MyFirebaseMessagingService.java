@@ -36,6 +36,8 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
+    // Ids count up from the time the process started, so no two pushes share one.
+    private static int sNextId = (int) System.currentTimeMillis();
     private String channelId;
 
     @Override
@@ -130,9 +132,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("SPLASH_START_TYPE", "StartFromNotification");
         intent.putExtra(PushNoticeModel.NOTICE_FROM_TYPE, model.noticeType);
 
-        // A random code from 1000 to 1999 keeps PendingIntents for different pushes from replacing
-        // one another; collisions are possible.
-        int requestCode = (int)(1000 + Math.random() * 1000);
+        // A code of its own keeps PendingIntents for different pushes from replacing one another.
+        int requestCode = sNextId++;
         // FLAG_ONE_SHOT makes each notification's intent usable once.
         int flags = PendingIntent.FLAG_ONE_SHOT;
         PendingIntent pendingIntent = PendingIntent.getActivity(this , requestCode, intent, flags);
@@ -157,9 +158,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // A second random id from 1000 to 1999; two pushes landing on the same id replace each
-        // other's notification.
-        requestCode = (int)(1000 + Math.random() * 1000);
+        // An id of its own, so a later push does not replace an earlier notification.
+        requestCode = sNextId++;
         log("sendNotification notify");
         notificationManager.notify(requestCode, notificationBuilder.build());
     }
@@ -180,7 +180,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelDesc =  getString(R.string.default_notification_channel_desc);
         // Channel settings are fixed at creation; changing them here has no effect on devices that
         // already have the channel.
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+        // Default importance: below it the channel plays no sound and does not vibrate.
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
         notificationChannel.setDescription(channelDesc);
         notificationChannel.enableLights(true);
         notificationChannel.setLightColor(Color.RED);

@@ -105,11 +105,12 @@ public class LoginFbManager {
                         Profile profile = Profile.getCurrentProfile();
 
                         // When the profile is not loaded yet, success waits for the tracker's next
-                        // change. The tracker is kept in a field so it stays reachable until then.
+                        // change, once. The tracker is kept in a field so it stays reachable until then.
                         if (profile == null) {
                             profileTracker = new ProfileTracker() {
                                 @Override
                                 protected void onCurrentProfileChanged(Profile profile1, Profile profile2) {
+                                    stopTracking();
                                     if (AccessToken.getCurrentAccessToken() != null) {
                                         onCallbackSuccess(profile2);
                                     } else {
@@ -149,10 +150,14 @@ public class LoginFbManager {
     }
 
     /**
-     * This only drops the callback. Login results that arrive later are ignored.
+     * Drops the callback and stops a waiting profile tracker. Login results that arrive later are
+     * ignored.
      */
     public void release() {
         mCallback = null;
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
     }
 
     public interface Callback {

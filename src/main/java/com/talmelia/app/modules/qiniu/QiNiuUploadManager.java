@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class QiNiuUploadManager {
     /**
-     * One upload at a time is tracked. A new upload replaces the callback and file of the one
-     * before it.
+     * The last upload's callback and file, for release. Each upload still sends its own file and
+     * reports to its own callback.
      */
     private UploadCallback mUploadCallback;
     private IRetrofitService iService;
@@ -65,7 +65,7 @@ public class QiNiuUploadManager {
     /**
      * 处理上传请求
      */
-    private void uploadFileToQiniu(Context context, File file, String bucketLabel, UploadCallback callback) {
+    private void uploadFileToQiniu(Context context, final File file, String bucketLabel, final UploadCallback callback) {
         // The callback and file are saved in fields so that release can cancel the callbacks and
         // delete the file later.
         mUploadCallback = callback;
@@ -78,13 +78,11 @@ public class QiNiuUploadManager {
                     public void onNext(QiNiuBean bean) {
                         String qiNiuToken = bean.token;
                         if (!TextUtils.isEmpty(qiNiuToken)) {
-                            // This reads mFile at response time, not the file argument. A newer
-                            // upload started before the token returns will send that newer file.
-                            uploadFileWithToken(mFile, qiNiuToken);
+                            uploadFileWithToken(file, qiNiuToken, callback);
                         } else {
                             //failed
                             if (mUploadCallback != null) {
-                                mUploadCallback.onFail("Token is null", 1);
+                                callback.onFail("Token is null", 1);
                             }
                         }
 
@@ -93,14 +91,14 @@ public class QiNiuUploadManager {
                     @Override
                     public void onFailure(String ex) {
                         if (mUploadCallback != null) {
-                            mUploadCallback.onFail(ex, 1);
+                            callback.onFail(ex, 1);
                         }
                     }
                 }));
     }
 
 
-    private void uploadFileWithToken(File file, String token) {
+    private void uploadFileWithToken(File file, String token, final UploadCallback callback) {
         // The remote key is the bare file name, so two files with the same name map to the same
         // key.
         String qiNiuKey = file.getName();
@@ -118,11 +116,11 @@ public class QiNiuUploadManager {
 
                         //res包含hash、key等信息
                         if (info.isOK()) {
-                            mUploadCallback.onSuccess(key);
+                            callback.onSuccess(key);
                         } else {
                             // Code 2 means the upload itself failed. Code 1 means the token step
                             // failed.
-                            mUploadCallback.onFail(info.error, 2);
+                            callback.onFail(info.error, 2);
                         }
 
                     }

@@ -75,9 +75,10 @@ public class RongIMHelper {
     public void logoutRong() {
         if (RongIMClient.getInstance() != null) {
 
-            // Disconnect and logout run only when fully connected; the stored token is cleared in
-            // every case, so the next login fetches a new token.
-            if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            // Disconnect and logout run unless already disconnected, so a connect still under way
+            // is stopped too; the stored token is cleared in every case, so the next login fetches
+            // a new token.
+            if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED) {
                 RongIMClient.getInstance().disconnect();
                 RongIMClient.getInstance().logout();
             }
@@ -212,9 +213,10 @@ public class RongIMHelper {
 
                         @Override
                         public void onFailure(String message) {
-                            // A failed token request only logs, and finalCallback is never called
-                            // on this path.
+                            // A failed token request fails the login, as an invalid token does.
                             mLogger.E("loginRong onFailure: " + message);
+                            if (finalCallback != null)
+                                finalCallback.onFail(RongIMClient.ErrorCode.UNKNOWN);
                         }
                     }));
         } else {
@@ -329,11 +331,10 @@ public class RongIMHelper {
             if (message != null && message.getContent() instanceof TextMessage) {
                 TextMessage textMessage = (TextMessage) message.getContent();
                 String getExtra = textMessage.getExtra();
-                // Extra is parsed with fastjson straight into RongEvent; if fastjson returns null
-                // for an empty extra, the next line throws inside the SDK callback. The text body
-                // is copied over the parsed content field, so the message text wins over any
-                // "content" key in extra.
-                RongEvent rongEvent = JSON.parseObject(getExtra, RongEvent.class);
+                // Extra is parsed with fastjson straight into RongEvent; an empty or absent extra
+                // gives an event with no fields set. The text body is copied over the parsed
+                // content field, so the message text wins over any "content" key in extra.
+                RongEvent rongEvent = JSON.parseObject(TextUtils.isEmpty(getExtra) ? "{}" : getExtra, RongEvent.class);
                 rongEvent.content = textMessage.getContent();
                 mLogger.E("onReceived getExtra= " + getExtra);
                 mLogger.E("onReceived rongEvent.content= " + rongEvent.content);
