@@ -29,6 +29,8 @@
  * - The app sends no area when a room is created, so every live room is listed for every area. A
  *   listed room has a stream (videoData) once its host's engine has joined its channel
  *   (update_session_channelId).
+ * - A test may have the next request for a path answered with HTTP 503 (failNext), as when the server
+ *   is down for a moment.
  */
 package com.talmelia.backend;
 
@@ -220,6 +222,7 @@ public class BackendServer {
     private int nextUserId = 10001, nextId = 1;
 
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final Set<String> failNext = new HashSet<>();
 
     private HttpServer http, uploadHttp;
     private ExecutorService executor;
@@ -302,6 +305,11 @@ public class BackendServer {
         }
     }
 
+    /** Answers the next request for this path with HTTP 503, as when the server is down for a moment. */
+    public synchronized void failNext(String path) {
+        failNext.add(path);
+    }
+
     /** Sets the coin balance of the user with this phone number (the user must have logged in). */
     public synchronized void setCoins(String phone, float amount) {
         byPhone(phone).amount = amount;
@@ -349,12 +357,12 @@ public class BackendServer {
                 params = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
             }
             synchronized (this) {
-                reply = dispatch(path, params);
+                reply = failNext.remove(path) ? fail(503, "Service Unavailable") : dispatch(path, params);
             }
         } catch (RuntimeException e) {
             reply = fail(400, "bad request: " + e.getMessage());
         }
-        int status = 200;
+        int status = reply != null && reply.getIntValue("code") == 503 ? 503 : 200;
         if (reply == null) {
             status = 404;
             reply = fail(404, "unknown path " + path);

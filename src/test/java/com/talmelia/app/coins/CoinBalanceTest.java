@@ -2,6 +2,7 @@ package com.talmelia.app.coins;
 
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
+import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.CoinRecordActivity;
 import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.MyCatCoinActivity;
@@ -37,6 +38,15 @@ public class CoinBalanceTest {
         AppDriver.next(coins, CoinRecordActivity.class);
         AppDriver.click(coins, R.id.tv_my_coin_recharge_coin);
         AppDriver.next(coins, RechargeActivity.class);
+        // the balance changes while this screen waits behind the recharge screen; the app learns it
+        AppDriver.backend().setCoins("13800001501", 60);
+        AccountManager.getInstance(coins).refreshUser(coins, false, null);
+        final MyCatCoinActivity balance = coins;
+        AppDriver.waitFor("the new balance", new Callable<Boolean>() {
+            public Boolean call() {
+                return AppDriver.text(balance, R.id.tv_my_coin_count).equals("60");
+            }
+        });
         // the coin-short dialog (shown by live mic links) offers the same screen
         CoinNotEnoughDialog shortOfCoins = new CoinNotEnoughDialog(coins);
         shortOfCoins.show();

@@ -4,6 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.ui.activity.IntegralRecordActivity;
@@ -11,11 +13,16 @@ import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.MessageCenterActivity;
 import com.talmelia.app.ui.activity.MyQaActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
+import com.valrato.netlib.business.bean.AddQuestionReqBean;
+import com.valrato.netlib.business.bean.SubmitAnswerReqBean;
+import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.click;
@@ -23,7 +30,7 @@ import static com.talmelia.app.AppDriver.next;
 import static com.talmelia.app.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** J30 my questions, J31 their replies, J32 the message centre, J36 my answers and points. */
+/** J30 my questions, J31 their replies, J32 the message centre (paged), J36 my answers and points. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQaTest {
     @Test
@@ -62,6 +69,42 @@ public class MyQaTest {
         messages = AppDriver.launch(MessageCenterActivity.class);
         RecyclerView notice = rows(messages.findViewById(R.id.recyclerView), 1);
         assertEquals("You are now an answerer", text(notice, 0, R.id.tv_sys_content));
+    }
+
+    @Test
+    public void asksAgainForAMessagePageThatFailed() throws Exception {
+        int answerer = Qa.becomeAnswerer("13800000303");
+        Qa.loginWithCoins("13800000304", 11 * 15);
+        List<String> qids = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {  // set up through the API: eleven replies for the asker
+            AddQuestionReqBean ask = new AddQuestionReqBean();
+            ask.question = "Question " + i;
+            ask.take_coin = "15";
+            ask.dir_user = answerer;
+            qids.add(JSON.parseObject(RetrofitUtil.INSTANCE.getService().addQuestion(ask).blockingFirst().string()).getString("qid"));
+        }
+        AppDriver.login("13800000303");
+        for (String qid : qids) {
+            SubmitAnswerReqBean answer = new SubmitAnswerReqBean();
+            answer.qid = qid;
+            answer.audio_url = "http://audio.example/" + qid;
+            answer.audio_time = 75;
+            assertEquals(200, RetrofitUtil.INSTANCE.getService().submitAnswer(answer).blockingFirst().code);
+        }
+        AppDriver.login("13800000304");
+        MessageCenterActivity messages = AppDriver.launch(MessageCenterActivity.class);
+        RecyclerView list = rows(messages.findViewById(R.id.recyclerView), 10);
+        SmartRefreshLayout pull = messages.findViewById(R.id.refreshLayout);
+        AppDriver.backend().failNext("/api/question/get_message_list");
+        pull.autoLoadMore();
+        waitFor("the failed page shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(AppDriver.toast()).contains("503");
+            }
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
+        pull.autoLoadMore();
+        rows(list, 11);
     }
 
     private static MyQaActivity openMyQa() {

@@ -21,6 +21,7 @@ import static com.talmelia.app.AppDriver.text;
 import static com.talmelia.app.AppDriver.toast;
 import static com.talmelia.app.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J35: questions addressed to an answerer, paged ten at a time; taking one and giving it up (J34). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,15 @@ public class TargetQuestionTest {
         final RecyclerView rows = mine.findViewById(R.id.rl_Question_list);
         SmartRefreshLayout pull = mine.findViewById(R.id.refreshLayout);
         rowsBecome(rows, 10);
+        AppDriver.backend().failNext("/api/question/get_direct_list");
         pull.autoLoadMore();
+        waitFor("the failed page shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(toast()).contains("503");
+            }
+        });
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertTrue(pull.autoLoadMore());  // the failed page is asked for again
         rowsBecome(rows, 11);
         pull.autoRefresh();
         rowsBecome(rows, 10);

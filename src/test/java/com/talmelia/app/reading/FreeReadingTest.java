@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.UtilConfig;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,14 @@ public class FreeReadingTest {
         assertEquals("initDialogView", stop().getStackTrace()[0].getMethodName());
         assertFalse(ShadowDialog.getLatestDialog() instanceof TarotResultDialog);
         assertEquals(View.INVISIBLE, result.findViewById(R.id.ll_share_bottom).getVisibility());
+    }
+
+    /** Where SparseArray checks its bounds (an app targeting SDK 29 or later) the reading opens too. */
+    @Test
+    public void opensTheReadingWhereSparseArraysCheckTheirBounds() {
+        UtilConfig.setThrowExceptionForUpperArrayOutOfBounds(true);
+        ResultActivity result = draw(R.id.re_love);
+        assertEquals(result.getString(R.string.love_text_1), AppDriver.text(result, R.id.tv_title));
     }
 
     static NullPointerException stop() {

@@ -44,9 +44,9 @@ public class CardArrayActivity extends BasePresenterActivity {
         // The loop bound of 3 must not exceed the length of the choose_card_name and
         // choose_card_desc arrays, or the lookup throws.
         for (int i = 0; i < 3; i++) {
-            // Every entry takes icon index 0 from the spread array, so all three items show the
-            // same image.
-            CardArrayModel cardArrayModel = new CardArrayModel(ResManager.getInstance(getThisActivity()).getChooseCardArray()[0], getResources().getStringArray(R.array.choose_card_name)[i], getResources().getStringArray(R.array.choose_card_desc)[i]);
+            // Each entry takes the icon at its own index in the spread array, as with its name and
+            // description.
+            CardArrayModel cardArrayModel = new CardArrayModel(ResManager.getInstance(getThisActivity()).getChooseCardArray()[i], getResources().getStringArray(R.array.choose_card_name)[i], getResources().getStringArray(R.array.choose_card_desc)[i]);
             dataList.add(cardArrayModel);
         }
         this.cardArrayAdapter = new CardArrayAdapter(R.layout.item_choose_card, dataList);

@@ -136,10 +136,12 @@ public class MessageCenterActivity extends BasePresenterActivity implements Base
 				Log.I("onFail msg= " + msg);
 				ToastUtils.show(getThisActivity(), msg);
 				// Whichever spinner the request started must be finished on failure too, or the
-				// refresh or load-more indicator keeps spinning.
+				// refresh or load-more indicator keeps spinning. A failed later page is given back,
+				// so the next load-more asks for it again.
 				if (reqBean.isRefresh()) {
 					refreshLayout.finishRefresh();
 				} else {
+					reqBean.page--;
 					refreshLayout.finishLoadMore();
 				}
 			}

@@ -11,6 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
+import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.CoinsManager;
 import com.valrato.toollib.android.chartlibutil.ClassUtil;
 
@@ -41,9 +42,18 @@ public class MyCatCoinActivity extends BasePresenterActivity {
 			}
 		});
 
-		// The balance is read once in onCreate, so a change made while this screen is open only
-		// shows after it is recreated.
+		// The balance is read here and again on each change (onUserEvent), for example after a
+		// recharge made from this screen.
 		tvMyCoinCount.setText(CoinsManager.getInstance(getThisActivity()).getCoinCount() + "");
+	}
+
+	@Override
+	protected void onUserEvent(UserEvent event) {
+		super.onUserEvent(event);
+		// 6: the coin balance changed
+		if (event.eventId == 6) {
+			tvMyCoinCount.setText(CoinsManager.getInstance(getThisActivity()).getCoinCount() + "");
+		}
 	}
 
 	@OnClick(R.id.tv_my_coin_recharge_coin)

@@ -240,6 +240,9 @@ public class PublishResultActivity extends BasePresenterActivity {
 
         // Called before every send, presumably so each request carries fresh verification values.
         reqBean.refreshVerify();
+        // Disabled until the reply, so a second tap cannot publish (and charge) the question twice.
+        final View publish = findViewById(R.id.btn_q_publish);
+        publish.setEnabled(false);
         RetrofitUtil.INSTANCE.getService().addQuestion(reqBean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -278,15 +281,21 @@ public class PublishResultActivity extends BasePresenterActivity {
                                         }
                                     }, 1000);
                                     break;
+                                default:
+                                    publish.setEnabled(true);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(getThisActivity(), R.string.server_error);
+                            publish.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show(getThisActivity(), e.getMessage() != null ? e.getMessage() : e.toString());
+                        publish.setEnabled(true);
                     }
 
                     @Override

@@ -208,11 +208,11 @@ public class ResultActivity extends BasePresenterActivity implements View.OnClic
      */
     private void initConvertOrder() {
         for (int i = 0; i < MAX_PAI_COUNT; i++) {
-            // This gives the identity mapping 1..7 for every slot. The spread builders that need
-            // another order then overwrite the first viewCount values; spreads that do not call
-            // setValueAt keep this identity mapping. It must run before initData, which calls
-            // those builders.
-            this.localToServerArray.setValueAt(i, i + 1);
+            // This gives the identity mapping 1..7 for every slot; put creates the entries, which
+            // setValueAt can only overwrite. The spread builders that need another order then
+            // overwrite the first viewCount values; spreads that do not call setValueAt keep this
+            // identity mapping. It must run before initData, which calls those builders.
+            this.localToServerArray.put(i, i + 1);
         }
     }
 
@@ -830,6 +830,8 @@ public class ResultActivity extends BasePresenterActivity implements View.OnClic
             out.close();
         } catch (Throwable e) {
             e.printStackTrace();
+            ToastUtils.show(getThisActivity(), e.toString());
+            return;
         }
         // The authority must match the FileProvider declared as package name plus ".provider".
         Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);

@@ -28,6 +28,7 @@ import com.valrato.netlib.business.bean.TargetQuestionReqBean;
 import com.valrato.netlib.business.bean.model.QuestionModel;
 import com.valrato.netlib.business.presenter.TargetQuestionPresenter;
 import com.valrato.toollib.android.chartlibutil.ClassUtil;
+import com.valrato.toollib.android.chartlibutil.ToastUtils;
 import com.valrato.toollib.android.util.ListUtil;
 
 import java.util.ArrayList;
@@ -136,7 +137,12 @@ public class TargetQuestionActivity extends BasePresenterActivity {
 
             @Override
             public void onFail(String message) {
-                // Both indicators are stopped on failure, and the list stays as it was.
+                // Both indicators are stopped on failure, and the list stays as it was. A failed
+                // later page is given back, so the next load-more asks for it again.
+                ToastUtils.show(getThisActivity(), message);
+                if (!bean.isRefresh()) {
+                    bean.page--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

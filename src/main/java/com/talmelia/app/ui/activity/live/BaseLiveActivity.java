@@ -441,10 +441,9 @@ public abstract class BaseLiveActivity extends BasePresenterActivity
 		VdsAgent.onNewIntent(this, intent);
 		super.onNewIntent(intent);
 		Log.D(TAG, "onNewIntent");
-		if (intent != null)
+		// Only an intent that carries a card sends it to the room; one without a card sends nothing.
+		if (intent != null && intent.getSerializableExtra("TarotCardModel") != null)
 		{
-			// This can be null when the intent carries no card. The null value is then sent as the
-			// card model.
 			TarotCardModel tarotCardModel = (TarotCardModel) intent.getSerializableExtra("TarotCardModel");
 			rlChatInput.setVisibility(View.GONE);
 			mRongMsg.createNewMsg()

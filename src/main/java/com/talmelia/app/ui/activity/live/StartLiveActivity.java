@@ -356,9 +356,8 @@ public class StartLiveActivity extends BasePresenterActivity {
 
             @Override
             public void onFail(String error, int statusCode) {
-                // Hides the preview even when one was shown from preloadCoverUrl, while ivNotCover
-                // is left as it was.
-                ivPreviewCover.setVisibility(View.GONE);
+                // The cover shown before (preloaded or uploaded earlier) stays, as its URL does, and
+                // can be tapped to pick again.
                 dismissDialog();
                 ToastUtils.show(getThisActivity(), error);
             }
