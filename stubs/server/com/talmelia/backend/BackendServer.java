@@ -348,6 +348,7 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JSONObject reply;
+        boolean down = false;
         try {
             JSONObject params;
             if ("GET".equals(exchange.getRequestMethod())) {
@@ -357,12 +358,13 @@ public class BackendServer {
                 params = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
             }
             synchronized (this) {
-                reply = failNext.remove(path) ? fail(503, "Service Unavailable") : dispatch(path, params);
+                down = failNext.remove(path);
+                reply = down ? fail(503, "Service Unavailable") : dispatch(path, params);
             }
         } catch (RuntimeException e) {
             reply = fail(400, "bad request: " + e.getMessage());
         }
-        int status = reply != null && reply.getIntValue("code") == 503 ? 503 : 200;
+        int status = down ? 503 : 200;
         if (reply == null) {
             status = 404;
             reply = fail(404, "unknown path " + path);

@@ -12,7 +12,6 @@ import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.LoginActivity;
 import com.talmelia.backend.BackendServer;
 import com.valrato.netlib.net.bean.BaseReqBean;
-import com.valrato.netlib.net.retrofit.OkHttpClientFactory;
 import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
 import org.robolectric.Robolectric;
@@ -20,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -63,27 +60,6 @@ public final class AppDriver {
             }
         } catch (Exception e) {
             throw new AssertionError(what, e);
-        }
-    }
-
-    /**
-     * The network drops while the app waits for `path`: the backend holds its replies until the
-     * request the action starts is under way, which is then cut (OkHttp fails it as "Canceled").
-     */
-    public static void dropRequest(final String path, Runnable action) {
-        synchronized (backend()) {
-            action.run();
-            waitFor(path + " sent", new Callable<Boolean>() {
-                public Boolean call() {
-                    for (Call call : OkHttpClientFactory.INSTANCE.getmOkHttpClient().dispatcher().runningCalls()) {
-                        if (call.request().url().encodedPath().endsWith(path)) {
-                            call.cancel();
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            });
         }
     }
 

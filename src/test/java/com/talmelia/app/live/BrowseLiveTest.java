@@ -38,11 +38,8 @@ public class BrowseLiveTest {
         assertEquals("Room 10", title(rooms, 0));
 
         final SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
-        AppDriver.dropRequest("get_chat_room_list", new Runnable() {
-            public void run() {
-                layout.autoLoadMore(); // pull up at the end, and the network drops
-            }
-        });
+        AppDriver.backend().failNext("/api/chat_room/get_chat_room_list");
+        layout.autoLoadMore(); // pull up at the end, and the server fails for a moment
         AppDriver.waitFor("pulled up again", new Callable<Boolean>() {
             public Boolean call() {
                 return layout.autoLoadMore(); // once the failed one is over

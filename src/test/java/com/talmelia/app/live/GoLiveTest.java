@@ -87,7 +87,7 @@ public class GoLiveTest {
                 return start.findViewById(R.id.iv_not_cover).getVisibility() == View.INVISIBLE;
             }
         });
-        // another cover whose upload fails: the first one stays, shown and tappable
+        // another cover whose upload fails: a cover can be picked again
         AppDriver.backend().failNext("/api/common/get_qiniu_token");
         AppDriver.click(start, R.id.iv_cover);
         pick = shadowOf(start).getNextStartedActivityForResult().intent;
@@ -97,7 +97,7 @@ public class GoLiveTest {
                 return String.valueOf(AppDriver.toast()).contains("503");
             }
         });
-        assertEquals(View.VISIBLE, start.findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.iv_not_cover).getVisibility());
         AppDriver.click(start, R.id.rl_live_type_video);
         AppDriver.type(start, R.id.et_live_input_title, "Twelve chars");
         AppDriver.click(start, R.id.btn_live_now);

@@ -113,11 +113,8 @@ public class ListenAndReportTest {
                 return questions.getAdapter().getItemCount() == 11;  // header and ten
             }
         });
-        AppDriver.dropRequest("get_list", new Runnable() {
-            public void run() {
-                layout.autoLoadMore();  // the network drops
-            }
-        });
+        AppDriver.backend().failNext("/api/question/get_list");
+        layout.autoLoadMore();  // the server fails for a moment
         waitFor("pulled up again", new Callable<Boolean>() {
             public Boolean call() {
                 return layout.autoLoadMore();

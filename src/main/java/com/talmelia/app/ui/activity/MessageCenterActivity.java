@@ -152,16 +152,18 @@ public class MessageCenterActivity extends BasePresenterActivity implements Base
 	 * Skips the request when the unread badge is already hidden, so each answer is marked read at
 	 * most once per bound view. A null badge passes the check and reaches onSuccess unchanged.
 	 */
-	private void readAnswer(String answer_id, final TextView tvUnRead) {
+	private void readAnswer(final MessageCenterModel model, final TextView tvUnRead) {
 		if (tvUnRead != null && tvUnRead.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		qDetailPresenter.readAnswer(answer_id, new BaseCallback() {
+		qDetailPresenter.readAnswer(model._id, new BaseCallback() {
 			@Override public void onSuccess(BaseRespBean baseRespBean) {
-				// Only a code of 200 hides the badge. Any other code leaves it visible, so the
-				// next play tries again.
+				// Only a code of 200 hides the badge and marks the model read (status 2), so a
+				// rebound row keeps it hidden. Any other code leaves it visible, so the next play
+				// tries again.
 				if (baseRespBean.code == 200) {
 					tvUnRead.setVisibility(View.INVISIBLE);
+					model.status = 2;
 				}
 			}
 
@@ -322,13 +324,15 @@ public class MessageCenterActivity extends BasePresenterActivity implements Base
 							animateSpeaker(replySpeaker, replyAudioTime, model.audio_time);
 							// The answer is marked read only once playback actually starts, not on
 							// the tap.
-							readAnswer(model._id, replyUnread);
+							readAnswer(model, replyUnread);
 						}
 
 						@Override public void onEnd() {
-							// No null check is needed here, because onStart always sets
-							// objectAnimator before playback can end.
-							objectAnimator.cancel();
+							// A clip that fails before it starts ends too, before onStart has set
+							// objectAnimator.
+							if (objectAnimator != null) {
+								objectAnimator.cancel();
+							}
 						}
 
 						@Override public void onCancel() {

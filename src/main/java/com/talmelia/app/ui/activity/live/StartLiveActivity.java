@@ -356,8 +356,10 @@ public class StartLiveActivity extends BasePresenterActivity {
 
             @Override
             public void onFail(String error, int statusCode) {
-                // The cover shown before (preloaded or uploaded earlier) stays, as its URL does, and
-                // can be tapped to pick again.
+                // Hides the preview even when one was shown from preloadCoverUrl, and shows
+                // ivNotCover, so a cover can be picked again.
+                ivPreviewCover.setVisibility(View.GONE);
+                ivNotCover.setVisibility(View.VISIBLE);
                 dismissDialog();
                 ToastUtils.show(getThisActivity(), error);
             }
