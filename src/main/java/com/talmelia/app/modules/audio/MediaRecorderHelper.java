@@ -401,7 +401,7 @@ public class MediaRecorderHelper {
                 }
             }
         });
-        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        final MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.i("wehSocket", "onError ");
@@ -415,7 +415,8 @@ public class MediaRecorderHelper {
                 // releases again and calls resetPlayer again.
                 return false;
             }
-        });
+        };
+        mMediaPlayer.setOnErrorListener(errorListener);
 
         final MediaPlayer player = mMediaPlayer;
         Runnable runnable = new Runnable() {
@@ -440,17 +441,17 @@ public class MediaRecorderHelper {
                     e.printStackTrace();
                     Log.i("wehSocket", "IllegalArgumentException");
                     Log.i(TAG, "IllegalArgumentException " + e.toString());
-                    postPlayError(player);
+                    postPlayError(player, errorListener);
                 } catch (IllegalStateException e) {
                     Log.i("wehSocket", "IllegalStateException");
                     Log.i(TAG, "IllegalStateException " + e.toString());
                     e.printStackTrace();
-                    postPlayError(player);
+                    postPlayError(player, errorListener);
                 } catch (IOException e) {
                     Log.i("wehSocket", "IOException");
                     Log.i(TAG, "IOException " + e.toString());
                     e.printStackTrace();
-                    postPlayError(player);
+                    postPlayError(player, errorListener);
                 }
             }
         };
@@ -465,20 +466,15 @@ public class MediaRecorderHelper {
     }
 
     /**
-     * On the main thread, ends the player whose prepare failed the way its error listener does,
-     * unless stopPlay or a newer startPlay has already released it.
+     * On the main thread, hands the player whose prepare failed to its error listener, unless
+     * stopPlay or a newer startPlay has already released it.
      */
-    private void postPlayError(final MediaPlayer player) {
+    private void postPlayError(final MediaPlayer player, final MediaPlayer.OnErrorListener errorListener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (player == mMediaPlayer) {
-                    isPlaying = false;
-                    player.release();
-                    resetPlayer();
-                    if (mAudioPlayCallback != null) {
-                        mAudioPlayCallback.onError();
-                    }
+                    errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                 }
             }
         });
