@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
+import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.net.ApiConstants;
 import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.live.ApplyLiveActivity;
@@ -73,7 +74,9 @@ public class GoLiveTest {
                 return shadowOf(main).peekNextStartedActivity() != null;
             }
         });
+        AccountManager.getInstance(main).getUser().price = 1.26f; // the mic-link income is shown rounded down
         final StartLiveActivity start = Live.open(main, StartLiveActivity.class);
+        assertEquals("连麦收益：1.2猫币/分钟", AppDriver.text(start, R.id.tv_live_link_income));
         assertFalse(start.findViewById(R.id.btn_live_now).isEnabled());
         AppDriver.type(start, R.id.et_live_input_title, "Thirteen char");
         AppDriver.click(start, R.id.btn_live_now);

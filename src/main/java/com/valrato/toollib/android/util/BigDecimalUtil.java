@@ -14,8 +14,8 @@ public class  BigDecimalUtil {
             return tempnum + "";
         }
         BigDecimal numbigDecimal = new BigDecimal(number);
-        // 保留一位小数，舍入模式固定为 5 (ROUND_HALF_DOWN)
-        BigDecimal result1 = numbigDecimal.setScale(1, 5);
+        // 保留一位小数，按调用方给的舍入模式
+        BigDecimal result1 = numbigDecimal.setScale(1, mode);
         return result1.toString();
     }
 }
