@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.LoginActivity;
+import com.alibaba.fastjson.JSON;
 import com.talmelia.backend.BackendServer;
+import com.valrato.netlib.business.bean.AddQuestionReqBean;
 import com.valrato.netlib.net.bean.BaseReqBean;
 import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
@@ -18,6 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -101,6 +109,26 @@ public final class AppDriver {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first page of the public question feed, as the server sends it. */
+    public static String questionFeed() throws IOException {
+        try (InputStream in = new URL(backend().baseUrl() + "api/question/get_list?page=1").openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** The logged-in user asks "Question 1" to "Question count", 15 coins each, of dirUser (0: of everyone); gives their ids. */
+    public static List<String> askThroughApi(int count, int dirUser) throws IOException {
+        List<String> qids = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            AddQuestionReqBean ask = new AddQuestionReqBean();
+            ask.question = "Question " + i;
+            ask.take_coin = "15";
+            ask.dir_user = dirUser;
+            qids.add(JSON.parseObject(RetrofitUtil.INSTANCE.getService().addQuestion(ask).blockingFirst().string()).getString("qid"));
+        }
+        return qids;
     }
 
     /** Login asks for notice_info, which credits the day's sign-in: let that be done before coins are set. */

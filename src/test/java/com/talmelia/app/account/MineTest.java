@@ -19,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.*;
@@ -76,9 +73,7 @@ public class MineTest {
         assertEquals("27/150", text(signature, R.id.tv_publish_char_count));
         click(signature, R.id.tv_publish_btn);
         waitFinished(signature);
-        try (InputStream in = new URL(backend().baseUrl() + "api/question/get_list?page=1").openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"desc\":\"Clear answers, kindly given\""));
-        }
+        assertTrue(questionFeed().contains("\"desc\":\"Clear answers, kindly given\""));
         click(main, R.id.rl_mine_apply_answer); // an answerer already: a toast, no screen
         waitToast("你已拥有抢答资格");
 

@@ -8,10 +8,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
 import com.talmelia.app.ui.activity.CoinRecordActivity;
-import com.valrato.netlib.business.bean.AddQuestionReqBean;
 import com.valrato.netlib.business.bean.model.CatCoinListModel;
-import com.valrato.netlib.net.IRetrofitService;
-import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +25,7 @@ public class CoinRecordTest {
         AppDriver.login("13800001502");
         AppDriver.signedInToday(); // +5
         AppDriver.backend().setCoins("13800001502", 200);
-        IRetrofitService service = RetrofitUtil.INSTANCE.getService();
-        for (int i = 1; i <= 11; i++) {
-            AddQuestionReqBean question = new AddQuestionReqBean();
-            question.question = "Question " + i;
-            question.take_coin = "15";
-            service.addQuestion(question).blockingFirst(); // -15 each
-        }
+        AppDriver.askThroughApi(11, 0); // -15 each
         final CoinRecordActivity record = AppDriver.launch(CoinRecordActivity.class);
         final RecyclerView list = (RecyclerView) record.findViewById(R.id.recyclerView);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();

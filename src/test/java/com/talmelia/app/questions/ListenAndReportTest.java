@@ -15,8 +15,6 @@ import com.talmelia.app.ui.activity.MainActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
 import com.talmelia.app.ui.activity.ReportActivity;
 import com.talmelia.app.ui.fragment.QaFragment;
-import com.valrato.netlib.business.bean.AddQuestionReqBean;
-import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,12 +98,7 @@ public class ListenAndReportTest {
 
         // ten more questions: the feed pages them, and asks for a page again after it failed
         AppDriver.backend().setCoins("13800000272", 150);
-        for (int i = 1; i <= 10; i++) {
-            AddQuestionReqBean ask = new AddQuestionReqBean();
-            ask.question = "Question " + i;
-            ask.take_coin = "15";
-            RetrofitUtil.INSTANCE.getService().addQuestion(ask).blockingFirst();
-        }
+        AppDriver.askThroughApi(10, 0);
         final SmartRefreshLayout layout = feed.getView().findViewById(R.id.refreshLayout);
         layout.autoRefresh();
         waitFor("page 1", new Callable<Boolean>() {

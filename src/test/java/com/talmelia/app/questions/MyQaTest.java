@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talmelia.app.AppDriver;
 import com.talmelia.app.R;
@@ -16,7 +15,6 @@ import com.talmelia.app.ui.activity.MessageCenterActivity;
 import com.talmelia.app.ui.activity.MyQaActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
 import com.talmelia.app.ui.fragment.MyReplyFragment;
-import com.valrato.netlib.business.bean.AddQuestionReqBean;
 import com.valrato.netlib.business.bean.SubmitAnswerReqBean;
 import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
@@ -30,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.Map;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -102,14 +99,7 @@ public class MyQaTest {
     public void asksAgainForAMessagePageThatFailed() throws Exception {
         int answerer = Qa.becomeAnswerer("13800000303");
         Qa.loginWithCoins("13800000304", 11 * 15);
-        List<String> qids = new ArrayList<>();
-        for (int i = 1; i <= 11; i++) {  // set up through the API: eleven replies for the asker
-            AddQuestionReqBean ask = new AddQuestionReqBean();
-            ask.question = "Question " + i;
-            ask.take_coin = "15";
-            ask.dir_user = answerer;
-            qids.add(JSON.parseObject(RetrofitUtil.INSTANCE.getService().addQuestion(ask).blockingFirst().string()).getString("qid"));
-        }
+        List<String> qids = AppDriver.askThroughApi(11, answerer);  // set up through the API: eleven replies for the asker
         AppDriver.login("13800000303");
         for (String qid : qids) {
             SubmitAnswerReqBean answer = new SubmitAnswerReqBean();

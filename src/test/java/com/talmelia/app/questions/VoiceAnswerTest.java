@@ -15,9 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.talmelia.app.AppDriver.click;
@@ -85,9 +82,7 @@ public class VoiceAnswerTest {
         gone.pause().stop().destroy();
         waitFor("the second answer", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                try (InputStream in = new URL(AppDriver.backend().baseUrl() + "api/question/get_list?page=1").openStream()) {
-                    return new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"answered\":2");
-                }
+                return AppDriver.questionFeed().contains("\"answered\":2");
             }
         });
         Thread.sleep(500);
