@@ -17,49 +17,49 @@ public abstract class RTMPCAudioGuestEvent implements RTMPCGuestHelper{
     }
 
     @Override
-    public void OnRtmplayerStatus(int i, int i1) {
-        onRtmpPlayerStatus(i, i1);
+    public void OnRtmplayerStatus(int cacheTime, int curBitrate) {
+        onRtmpPlayerStatus(cacheTime, curBitrate);
     }
 
     @Override
-    public void OnRtmplayerLoading(int i) {
-        onRtmpPlayerLoading(i);
+    public void OnRtmplayerLoading(int percent) {
+        onRtmpPlayerLoading(percent);
     }
 
     @Override
-    public void OnRtmplayerClosed(int i) {
-        onRtmpPlayerClosed(i);
+    public void OnRtmplayerClosed(int errCode) {
+        onRtmpPlayerClosed(errCode);
     }
 
     @Override
-    public void OnRtmpAudioLevel(String s, String s1, int i) {
+    public void OnRtmpAudioLevel(String roomId, String peerId, int level) {
         // Any positive RTMP audio level is reported as an audio-active event with a fixed level of
         // 360, so the incoming value only decides whether the event fires; zero or negative levels
         // are dropped.
-        if(i > 0){
-            onRTCAudioActive(s,s1,360);
+        if(level > 0){
+            onRTCAudioActive(roomId,peerId,360);
         }
     }
 
     @Override
-    public void OnRTCAudioActive(String s, String s1, int i) {
-        onRTCAudioActive(s,s1,i);
+    public void OnRTCAudioActive(String roomId, String peerId, int level) {
+        onRTCAudioActive(roomId,peerId,level);
     }
 
     @Override
-    public void OnRTCAVStatus(String s, boolean b, boolean b1) {
-        onRTCAVStatus(s,b,b1);
+    public void OnRTCAVStatus(String peerId, boolean audio, boolean video) {
+        onRTCAVStatus(peerId,audio,video);
     }
 
     @Override
-    public void OnRTCJoinLineResult(int i, String s) {
+    public void OnRTCJoinLineResult(int code, String strReason) {
         // The string argument is discarded; subclasses only see the result code.
-        onRTCJoinLineResult(i);
+        onRTCJoinLineResult(code);
     }
 
     @Override
-    public void OnRTCApplyLineResult(int i) {
-        onRTCApplyLineResult(i);
+    public void OnRTCApplyLineResult(int code) {
+        onRTCApplyLineResult(code);
     }
 
     @Override
@@ -68,40 +68,40 @@ public abstract class RTMPCAudioGuestEvent implements RTMPCGuestHelper{
     }
 
     @Override
-    public void OnRTCLineLeave(int i, String s) {
+    public void OnRTCLineLeave(int code, String strReason) {
         // Only the int is forwarded, as socketId; the string is dropped.
-        onRTCLineLeave(i);
+        onRTCLineLeave(code);
     }
 
     @Override
-    public void OnRTCOpenAudioLine(String s, String s1, String s2) {
-        onRTCOpenAudioLine(s,s1,s2);
+    public void OnRTCOpenAudioLine(String roomId, String userId, String userName) {
+        onRTCOpenAudioLine(roomId,userId,userName);
     }
 
     @Override
-    public void OnRTCCloseAudioLine(String s, String s1) {
-        onRTCCloseAudioLine(s,s1);
+    public void OnRTCCloseAudioLine(String roomId, String userId) {
+        onRTCCloseAudioLine(roomId,userId);
     }
 
     @Override
-    public void OnRTCUserMessage(String s, String s1, String s2, String s3) {
+    public void OnRTCUserMessage(String roomId, String userId, String userName, String content) {
         // Plain messages and barrages share one hook, told apart by type: 0 here, 1 for barrage.
-        onRTCUserMessage(0,s,s1,s2,s3);
+        onRTCUserMessage(0,roomId,userId,userName,content);
     }
 
     @Override
-    public void OnRTCUserBarrage(String s, String s1, String s2, String s3) {
-        onRTCUserMessage(1,s,s1,s2,s3);
+    public void OnRTCUserBarrage(String roomId, String userId, String userName, String content) {
+        onRTCUserMessage(1,roomId,userId,userName,content);
     }
 
     @Override
-    public void OnRTCMemberNotify(String s, String s1, int i) {
-        onRTCMemberNotify(s,s1,i);
+    public void OnRTCMemberNotify(String roomId, String peerId, int count) {
+        onRTCMemberNotify(roomId,peerId,count);
     }
 
     @Override
-    public void OnRTCUserShareOpen(int i, String s, String s1, String s2) {
-        onRTCUserShareOpen(i,s,s1,s2);
+    public void OnRTCUserShareOpen(int type, String roomId, String userId, String muxKey) {
+        onRTCUserShareOpen(type,roomId,userId,muxKey);
     }
 
     @Override

@@ -9,74 +9,74 @@ import android.util.Log;
 public abstract class RTMPCAudioHosterEvent implements RTMPCHosterHelper{
 
     @Override
-    public void OnRTCApplyToLine(String s, String s1, String s2) {
-        onRTCApplyToLine(s,s1,s2);
+    public void OnRTCApplyToLine(String roomId, String userId, String userAgent) {
+        onRTCApplyToLine(roomId,userId,userAgent);
     }
 
     @Override
-    public void OnRTCCancelLine(int i, String s) {
-        onRTCCancelLine(i,s);
+    public void OnRTCCancelLine(int code, String userId) {
+        onRTCCancelLine(code,userId);
     }
 
     /**
      * The string argument is dropped; only the result code reaches onRTCLineClosed.
      */
     @Override
-    public void OnRTCLineClosed(int i, String s) {onRTCLineClosed(i);}
+    public void OnRTCLineClosed(int code, String strReason) {onRTCLineClosed(code);}
 
     @Override
-    public void OnRTCMemberNotify(String s, String s1, int i) {
-        onRTCMemberNotify(s,s1,i);
+    public void OnRTCMemberNotify(String roomId, String peerId, int count) {
+        onRTCMemberNotify(roomId,peerId,count);
     }
 
     @Override
-    public void OnRTCOpenLineResult(int i, String s) { onRTCCreateLineResult(i);}
+    public void OnRTCOpenLineResult(int code, String strReason) { onRTCCreateLineResult(code);}
 
     @Override
-    public void OnRTCOpenVideoRender(String s, String s1, String s2, String s3) {
+    public void OnRTCOpenVideoRender(String roomId, String userId, String streamId, String userName) {
         // Logged only; no abstract hook exists for video render in this audio host adapter.
         Log.d("RTMPC","OnRTCOpenVideoRender");
     }
 
     @Override
-    public void OnRTCCloseVideoRender(String s, String s1, String s2) {
+    public void OnRTCCloseVideoRender(String roomId, String userId, String streamId) {
         Log.d("RTMPC","OnRTCCloseVideoRender");
     }
 
     @Override
-    public void OnRTCOpenAudioLine(String s, String s1, String s2) {
-        onRTCOpenAudioLine(s,s1,s2);
+    public void OnRTCOpenAudioLine(String roomId, String userId, String userName) {
+        onRTCOpenAudioLine(roomId,userId,userName);
     }
 
     @Override
-    public void OnRTCCloseAudioLine(String s, String s1) {
-        onRTCCloseAudioLine(s,s1);
+    public void OnRTCCloseAudioLine(String roomId, String userId) {
+        onRTCCloseAudioLine(roomId,userId);
     }
 
     @Override
-    public void OnRTCAudioActive(String s, String s1, int i) {
-        onRTCAudioActive(s,s1,i);
+    public void OnRTCAudioActive(String roomId, String peerId, int level) {
+        onRTCAudioActive(roomId,peerId,level);
     }
 
     @Override
-    public void OnRTCAVStatus(String s, boolean b, boolean b1) {
-        onRTCAVStatus(s,b,b1);
+    public void OnRTCAVStatus(String peerId, boolean audio, boolean video) {
+        onRTCAVStatus(peerId,audio,video);
     }
 
     @Override
-    public void OnRTCUserBarrage(String s, String s1, String s2, String s3) {
+    public void OnRTCUserBarrage(String roomId, String userId, String userName, String content) {
         // Barrage maps to type 1 and plain message to type 0 in the shared onRTCUserMessage hook.
-        onRTCUserMessage(1,s,s1,s2,s3);
+        onRTCUserMessage(1,roomId,userId,userName,content);
     }
 
     @Override
-    public void OnRTCUserMessage(String s, String s1, String s2, String s3) {
-        onRTCUserMessage(0,s,s1,s2,s3);
+    public void OnRTCUserMessage(String roomId, String userId, String userName, String content) {
+        onRTCUserMessage(0,roomId,userId,userName,content);
     }
 
     @Override
-    public void OnRtmpStreamFailed(int i) {
-        onRtmpStreamFailed(i);
+    public void OnRtmpStreamFailed(int code) {
+        onRtmpStreamFailed(code);
     }
 
     @Override
@@ -88,21 +88,21 @@ public abstract class RTMPCAudioHosterEvent implements RTMPCHosterHelper{
     }
 
     @Override
-    public void OnRtmpStreamReconnecting(int i) {
-        onRtmpStreamReconnecting(i);
+    public void OnRtmpStreamReconnecting(int times) {
+        onRtmpStreamReconnecting(times);
     }
 
     @Override
-    public void OnRtmpStreamStatus(int i, int i1) {
-        onRtmpStreamStatus(i,i1);
+    public void OnRtmpStreamStatus(int audioBps, int videoBps) {
+        onRtmpStreamStatus(audioBps,videoBps);
     }
 
     @Override
-    public void OnRtmpAudioLevel(String s, String s1, int i) {
+    public void OnRtmpAudioLevel(String roomId, String peerId, int level) {
         // As on the guest side, any positive RTMP level becomes an audio-active event with the
         // constant level 360; non-positive levels produce nothing.
-        if(i > 0){
-            onRTCAudioActive(s,s1,360);
+        if(level > 0){
+            onRTCAudioActive(roomId,peerId,360);
         }
     }
 
