@@ -1,8 +1,5 @@
 package com.netease.neliveplayer.proxy.crypto;
 
-import com.netease.neliveplayer.proxy.crypto2.AesCipher;
-import com.netease.neliveplayer.proxy.crypto2.ByteTransform;
-
 public class ProxyCipher {
     public byte[] decrypt(byte[] encryptedData, byte[] key, long padding) throws Exception {
         byte[] fb = AesCipher.padOrTrim(key, 128L);

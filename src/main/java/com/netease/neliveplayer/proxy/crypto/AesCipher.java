@@ -1,4 +1,4 @@
-package com.netease.neliveplayer.proxy.crypto2;
+package com.netease.neliveplayer.proxy.crypto;
 
 import java.util.Arrays;
 
