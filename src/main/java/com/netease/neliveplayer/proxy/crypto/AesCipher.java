@@ -22,8 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesCipher {
     private static long keyBitsFor(long bits) {
-        long keySizeBits = bits >= 256 ? 256 : bits >= 192 ? 192 : 128;
-        return keySizeBits;
+        return bits >= 256 ? 256 : bits >= 192 ? 192 : 128;
     }
     public static byte[] padOrTrim(byte[] key, long bits) {
         long keySizeBits = keyBitsFor(bits);
@@ -39,7 +38,7 @@ public class AesCipher {
             }
             for (int i = key.length; i < result.length; i++) {
                 int n = i - key.length;
-                int r = n % 10 + (int)'0';
+                int r = n % 10 + '0';
                 result[i] = (byte) (r & 0xFF);
             }
             return result;
@@ -50,17 +49,17 @@ public class AesCipher {
         if (transformation == null) {
             transformation = "AES/ECB/PKCS5Padding";
         }
-        String mgtUpper = transformation.toUpperCase();
+        String upperTransformation = transformation.toUpperCase();
         Cipher cipher = Cipher.getInstance(transformation);
-        SecretKeySpec sks = new SecretKeySpec(key, "AES");
-        if (mgtUpper.contains("ECB")) {
-            cipher.init(mode, sks);
+        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
+        if (upperTransformation.contains("ECB")) {
+            cipher.init(mode, keySpec);
         } else {
             if (iv == null) {
                 throw new Exception(transformation + " requires iv");
             }
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
-            cipher.init(mode, sks, ivSpec);
+            cipher.init(mode, keySpec, ivSpec);
         }
         return cipher.doFinal(content);
     }

@@ -30,9 +30,7 @@ public class ByteTransform {
             int d = data[i] & 0xFF;
             int k = key[i % keyLen] & 0xFF;
             int r = d ^ k;
-            int ir = r & 0xFF;
-            byte br = (byte) ir;
-            data[i] = br;
+            data[i] = (byte) (r & 0xFF);
         }
     }
 
@@ -54,7 +52,7 @@ public class ByteTransform {
             return; // stay the same
         }
         reverseRange(data, 0, (int) shift - 1);
-        reverseRange(data, (int) shift, (int) data.length - 1);
+        reverseRange(data, (int) shift, data.length - 1);
         reverseRange(data, 0, data.length - 1);
 
     }
