@@ -186,9 +186,9 @@ public class MediaDecryptor {
                     // saved file starts at the real beginning of the playlist.
                     fos.write(buf, 0, len);
                     byte[] bytes = new byte[1024];
-                    int len2;
-                    while ((len2 = in.read(bytes)) != -1) {
-                        fos.write(bytes, 0, len2);
+                    int readLen;
+                    while ((readLen = in.read(bytes)) != -1) {
+                        fos.write(bytes, 0, readLen);
                     }
 
                     if (fos != null) {
@@ -294,8 +294,8 @@ public class MediaDecryptor {
         InputStream in = null;
         ByteArrayOutputStream output = null;
         try {
-            File lFile = new File(mrl);
-            in = new FileInputStream(lFile);
+            File localFile = new File(mrl);
+            in = new FileInputStream(localFile);
             output = new ByteArrayOutputStream();
 
             int needLen = 200;
@@ -317,8 +317,7 @@ public class MediaDecryptor {
             byte[] resultBuf = output.toByteArray();
             // A file shorter than 3 bytes is neither FLV nor a playlist, and ends with 4.
             if (resultBuf.length >= 3 && resultBuf[0] == 'F' && resultBuf[1] == 'L' && resultBuf[2] == 'V') {
-                int ret = checkFlv(resultBuf, flvKey);
-                return ret;
+                return checkFlv(resultBuf, flvKey);
             } else if (isHlsPlaylist(resultBuf)) {
                 // A local playlist is already a file, so its own path is passed to the engine
                 // without copying.
@@ -439,15 +438,15 @@ public class MediaDecryptor {
                         }
                         // Each property name has a 2-byte big-endian length prefix. For example,
                         // bytes 0x00 0x0A give a 10-byte name such as "ntsversion".
-                        int metaID = ((int) resultBuf[SCRIPTDATAVALUE_OFFSET + offset] & 0xFF) << 8
+                        int nameLength = ((int) resultBuf[SCRIPTDATAVALUE_OFFSET + offset] & 0xFF) << 8
                                 | ((int) resultBuf[SCRIPTDATAVALUE_OFFSET + offset + 1] & 0xFF);
                         offset += 2;
-                        if (SCRIPTDATAVALUE_OFFSET + offset + metaID > resultBuf.length) {
+                        if (SCRIPTDATAVALUE_OFFSET + offset + nameLength > resultBuf.length) {
                             return 7;
                         }
-                        byte[] nameBuf = new byte[metaID];
-                        System.arraycopy(resultBuf, SCRIPTDATAVALUE_OFFSET + offset, nameBuf, 0, metaID);
-                        offset += metaID;
+                        byte[] nameBuf = new byte[nameLength];
+                        System.arraycopy(resultBuf, SCRIPTDATAVALUE_OFFSET + offset, nameBuf, 0, nameLength);
+                        offset += nameLength;
                         String name = new String(nameBuf, "UTF-8");
                         if (name.equals("ntsversion")) {
                             LogUtils.debug("NEMediaDecryption", "check ntsversion start");
@@ -467,10 +466,10 @@ public class MediaDecryptor {
                             if (start + offset + metaSize > 100 || start + offset + metaSize > resultBuf.length) {
                                 return 7;
                             }
-                            byte[] verionBuff = new byte[metaSize];
-                            System.arraycopy(resultBuf, SCRIPTDATAVALUE_OFFSET + offset, verionBuff, 0, metaSize);
+                            byte[] versionBuff = new byte[metaSize];
+                            System.arraycopy(resultBuf, SCRIPTDATAVALUE_OFFSET + offset, versionBuff, 0, metaSize);
                             offset += metaSize;
-                            versionStr = new String(verionBuff, "UTF-8");
+                            versionStr = new String(versionBuff, "UTF-8");
                             LogUtils.debug("NEMediaDecryption", "check ntsversion end");
                         } else if (name.equals("ntsprivatedata")) {
                             LogUtils.debug("NEMediaDecryption", "check ntsprivatedata start");
@@ -738,13 +737,12 @@ public class MediaDecryptor {
                 }
                 transferKey = retObj.optString("transferKey");
                 ProxyCipher proxyCipher = new ProxyCipher();
-                new ByteTransform();
-                byte[] nonceStr = nonce.getBytes();
+                byte[] nonceBytes = nonce.getBytes();
                 // A non-numeric time throws here and is caught by the generic handler, which
                 // leaves keyBytes null.
                 long timeLong = Long.parseLong(time);
                 byte[] inputBytes = ByteTransform.base64Decode(transferKey);
-                keyBytes = proxyCipher.decrypt(inputBytes,nonceStr,timeLong);
+                keyBytes = proxyCipher.decrypt(inputBytes,nonceBytes,timeLong);
             } else {
                 keyBytes = null;
             }
