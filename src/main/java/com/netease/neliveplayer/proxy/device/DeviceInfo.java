@@ -222,15 +222,15 @@ public class DeviceInfo {
                     return true;
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                     return true;
-                case 11: // NETWORK_TYPE_IDEN
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return false;
-                case 12: // NETWORK_TYPE_EVDO_B
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return true;
-                case 13: // NETWORK_TYPE_LTE
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return true;
-                case 14: // NETWORK_TYPE_EHRPD
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return true;
-                case 15: // NETWORK_TYPE_HSPAP
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return true;
                 // Unknown
                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
@@ -274,9 +274,9 @@ public class DeviceInfo {
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "2G";
 
-                    case 12:// TelephonyManager.NETWORK_TYPE_EVDO_B:
-                    case 14:// TelephonyManager.NETWORK_TYPE_EHRPD:
-                    case 15:// TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -284,7 +284,7 @@ public class DeviceInfo {
                     case TelephonyManager.NETWORK_TYPE_HSPA:
                         return "3G";
 
-                    case 13:// TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return "4G";
 
                     default:
