@@ -185,9 +185,9 @@ public class DeviceInfo {
 
     private boolean hasLocationPermission() {
         try {
-            int res = context.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid());
-            int res1 = context.checkPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid());
-            if (res == PackageManager.PERMISSION_GRANTED || res1 == PackageManager.PERMISSION_GRANTED) {
+            int fineLocation = context.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid());
+            int coarseLocation = context.checkPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid());
+            if (fineLocation == PackageManager.PERMISSION_GRANTED || coarseLocation == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
@@ -304,38 +304,38 @@ public class DeviceInfo {
     }
 
     private boolean isNetworkAvailable() {
-        boolean isAvilable = false;
+        boolean isAvailable = false;
         if (getConnectivityManager() != null && getConnectivityManager().getActiveNetworkInfo() != null) {
-            isAvilable = getConnectivityManager().getActiveNetworkInfo().isAvailable();
+            isAvailable = getConnectivityManager().getActiveNetworkInfo().isAvailable();
         }
-        return isAvilable;
+        return isAvailable;
     }
 
     public String getOperatorName() {
-        String OpeName = null;
+        String operatorName = null;
         if (getTelephonyManager() != null) {
             String operator = "";
             try {
                 operator = getTelephonyManager().getSubscriberId();
                 if (operator == null || operator.equals("")) {
-                    OpeName = "null";
+                    operatorName = "null";
                 } else {
                     if (operator.startsWith("46000") || operator.startsWith("46002")) {
-                        OpeName = ("中国移动");  // 中国移动
+                        operatorName = ("中国移动");  // 中国移动
                     } else if (operator.startsWith("46001")) {
-                        OpeName = ("中国联通");  // 中国联通
+                        operatorName = ("中国联通");  // 中国联通
                     } else if (operator.startsWith("46003") || operator.startsWith("46011")) {
-                        OpeName = ("中国电信");  // 中国电信
+                        operatorName = ("中国电信");  // 中国电信
                     }
                 }
             } catch (Exception e) {
-                OpeName = "null";
+                operatorName = "null";
                 LogUtils.error("NEDeviceInfo", "getOperators error");
             }
         } else {
-            OpeName = "null";
+            operatorName = "null";
         }
-        return OpeName;
+        return operatorName;
     }
 
     public int randomInt(int min, int max) {
@@ -359,10 +359,10 @@ public class DeviceInfo {
 
     public void writeFile(String localFile, String data) throws IOException {
         File f = new File(localFile);
-        FileOutputStream fou = new FileOutputStream(f);
-        byte[] s = data.getBytes();
-        fou.write(s);
-        fou.close();
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] bytes = data.getBytes();
+        out.write(bytes);
+        out.close();
     }
 
     private String loadOrCreateDeviceId() {
@@ -395,7 +395,7 @@ public class DeviceInfo {
         return deviceID;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         if (getTelephonyManager() != null) {
             try {
                 String deviceid = getTelephonyManager().getDeviceId();
