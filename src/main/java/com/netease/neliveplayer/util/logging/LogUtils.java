@@ -158,8 +158,7 @@ public final class LogUtils {
 
     static String newLogFileName() {
         Date date = new Date();
-        String dataString = fileNameFormat.format(date) + ".log";
-        return dataString;
+        return fileNameFormat.format(date) + ".log";
     }
 
     public static String getLogFilePath() {
