@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.netease.neliveplayer.NEMediaPlayerEngine;
 import com.netease.neliveplayer.misc.HLSInfo;
+import com.netease.neliveplayer.proxy.crypto2.ByteTransform;
 import com.netease.neliveplayer.util.logging.LogUtils;
 import com.netease.neliveplayer.util.storage.StoragePaths;
 import com.netease.neliveplayer.util.storage.StorageType;

@@ -1,5 +1,8 @@
 package com.netease.neliveplayer.proxy.crypto;
 
+import com.netease.neliveplayer.proxy.crypto2.AesCipher;
+import com.netease.neliveplayer.proxy.crypto2.ByteTransform;
+
 public class ProxyCipher {
     public byte[] decrypt(byte[] encryptedData, byte[] key, long shift) throws Exception {
         byte[] sizedKey = AesCipher.padOrTrim(key, 128L);

@@ -1,4 +1,4 @@
-package com.netease.neliveplayer.proxy.crypto;
+package com.netease.neliveplayer.proxy.crypto2;
 
 import java.util.Arrays;
 

@@ -1,4 +1,4 @@
-package com.netease.neliveplayer.proxy.crypto;
+package com.netease.neliveplayer.proxy.crypto2;
 
 import android.util.Base64;
 
