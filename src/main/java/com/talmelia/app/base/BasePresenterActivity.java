@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.RongEvent;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.AccountManager;
@@ -123,7 +124,7 @@ public abstract class BasePresenterActivity<V, T extends BasePresenter<V>> exten
     public void onEventUser(UserEvent event) {
         Log.E(getThisActivity().getClass().getSimpleName(), event.toString());
         // 封装通用事件
-        if (event.eventId == 1 || event.eventId == 2) {
+        if (event.eventId == EventIdConstant.EVENT_USER_LOG_IN || event.eventId == EventIdConstant.EVENT_USER_LOG_OUT) {
             onLogUser(AccountManager.getInstance(this.getThisActivity()).isLogin());
         }
         onUserEvent(event);

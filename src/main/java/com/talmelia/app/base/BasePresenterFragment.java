@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.RefreshEvent;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.AccountManager;
@@ -91,7 +92,7 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
     public void onEventLogUser(UserEvent event) {
         Log.E(getClass().getSimpleName(), event.toString());
         // 封装通用事件
-        if (event.eventId == 1 || event.eventId == 2) {
+        if (event.eventId == EventIdConstant.EVENT_USER_LOG_IN || event.eventId == EventIdConstant.EVENT_USER_LOG_OUT) {
             onLogUser(AccountManager.getInstance(this.getThisActivity()).isLogin());
         }
         onUserEvent(event);

@@ -10,6 +10,7 @@ import android.os.Build;
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.modules.fcm.FcmTokenUploader;
 import com.talmelia.app.modules.rongyun.RongIMHelper;
@@ -173,8 +174,8 @@ public class AccountManager {
         //初始化应用验证sdk
         AppInit.init(mContext, FcmTokenUploader.getToken(), SensorsDataAPI.sharedInstance().getPresetProperties().toString());
         FcmTokenUploader.updateSubscribeTopic(mContext,true);
-        // UserEvent(1) announces login, and UserEvent(2) in logoutSuccess announces logout.
-        EventBus.getDefault().post(new UserEvent(1));
+        // EVENT_USER_LOG_IN announces login, and EVENT_USER_LOG_OUT in logoutSuccess announces logout.
+        EventBus.getDefault().post(new UserEvent(EventIdConstant.EVENT_USER_LOG_IN));
         AppUpdateManager.getInstance(mContext).doWhenLogin(mContext, false);
     }
 
@@ -192,7 +193,7 @@ public class AccountManager {
         GrowingIO.getInstance().clearUserId();
         CrashlyticsUtil.setUser(null);
         NetLibConfig.init(null, new HashMap<String, String>());
-        EventBus.getDefault().post(new UserEvent(2));
+        EventBus.getDefault().post(new UserEvent(EventIdConstant.EVENT_USER_LOG_OUT));
         YunXinIMHelper.getInstance().logoutYunXin();
         RongIMHelper.getInstance().logoutRong();
     }
@@ -203,7 +204,7 @@ public class AccountManager {
 
     public void refreshUserSuccess(User tmpUser) {
         initUser(tmpUser);
-        UserEvent envt = new UserEvent(5);
+        UserEvent envt = new UserEvent(EventIdConstant.EVENT_USER_REFRESH);
         envt.setEventName("EVENT_USER_REFRESH");
         EventBus.getDefault().post(envt);
     }

@@ -2,6 +2,7 @@ package com.talmelia.app.manager;
 
 import android.content.Context;
 
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +39,7 @@ public class CoinsManager {
         // The whole part is compared with the stored int, so 10.5 against 10 is no change.
         if ((int) coinCount == this.coinCount) return;
         this.coinCount = (int) coinCount;
-        UserEvent envt = new UserEvent(6);
+        UserEvent envt = new UserEvent(EventIdConstant.EVENT_COIN_UPDATE);
         envt.setEventName("EVENT_COIN_UPDATE");
         EventBus.getDefault().post(envt);
     }

@@ -2,6 +2,7 @@ package com.talmelia.app.manager;
 
 import android.content.Context;
 
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +40,7 @@ public class IntegralManager {
         // user with 0 posts nothing.
         if (integralCount == this.integralCount) return;
         this.integralCount = integralCount;
-        UserEvent envt = new UserEvent(7);
+        UserEvent envt = new UserEvent(EventIdConstant.EVENT_INTEGRAL_UPDATE);
         envt.setEventName("EVENT_INTEGRAL_UPDATE");
         EventBus.getDefault().post(envt);
     }

@@ -3,6 +3,7 @@ package com.talmelia.app.manager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.talmelia.app.data.tarot.DataUtils;
 import com.talmelia.app.helper.image.ImageHelper;
 import com.valrato.toollib.android.util.Log;
 
@@ -62,10 +63,10 @@ public class PreloadManager {
      * 预加载全部图片
      */
     public void preloadAllImage() {
-        Log.I(TAG, "preloadAllImage tarotCatCount= " + 78);
+        Log.I(TAG, "preloadAllImage tarotCatCount= " + DataUtils.CARD_COUNT);
         // The loop uses the card number itself as the URL index, so it requests card_0 through
         // card_77.
-        int tarotCatCount = 78;
+        int tarotCatCount = DataUtils.CARD_COUNT;
         for (int i = 0; i < tarotCatCount; i++) {
             String url = String.format("https://cdn.cardapp.example/cards/img-app/card_%d.jpg", i);
             ImageHelper.preloadImg(mContext, url, null);

@@ -19,7 +19,7 @@ public class DivinationNetCompat {
     // codes 6001..6010 map to positions 0..9; lower codes are resolved as free types
     public static int getCardPosition(final Context context, final String card_code) {
         // For example, "6003" gives 2. A non-numeric code throws NumberFormatException.
-        int cardPosition0 = Integer.parseInt(card_code) - 6001;
+        int cardPosition0 = Integer.parseInt(card_code) - IosCardConstant.TarotSpreadsType_Free_Start;
 
         if (cardPosition0 >= 0 && cardPosition0 < 10) {
             return cardPosition0;

@@ -3,6 +3,7 @@ package com.talmelia.app.net.presenter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.RefreshEvent;
 import com.valrato.netlib.business.bean.AidReqBean;
 import com.valrato.netlib.business.bean.QidReqBean;
@@ -101,7 +102,7 @@ public class QDetailPresenter extends IPresenter {
         qGetCallback = null;
         baseCallback = null;
         if (hasCallRead) {
-            RefreshEvent event = new RefreshEvent(11);
+            RefreshEvent event = new RefreshEvent(EventIdConstant.EVENT_REFRESH_UNREAD);
             event.setEventName("EVENT_REFRESH_UNREAD");
             EventBus.getDefault().post(event);
         }
