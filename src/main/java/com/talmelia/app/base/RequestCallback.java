@@ -21,22 +21,22 @@ public abstract class RequestCallback<S, F> {
     /**
      * Can be called from any thread; onSuccess runs later on the main thread.
      */
-    public void success(S S) {
+    public void success(S data) {
         if (handler == null) {
             // The handler is created lazily on the main looper, so calling thread does not matter.
             handler = new ResponderHandler(Looper.getMainLooper());
         }
         Message message = new Message();
-        message.obj = S;
+        message.obj = data;
         message.what = SUCCESS_MESSAGE;
         handler.sendMessage(message);
     }
 
-    public void failure(F F) {
+    public void failure(F error) {
         // Same as success(): the value is posted to the main thread and onFailure runs
         // asynchronously.
         Message message = new Message();
-        message.obj = F;
+        message.obj = error;
         message.what = FAILURE_MESSAGE;
         if (handler == null) {
             handler = new ResponderHandler(Looper.getMainLooper());
@@ -45,9 +45,9 @@ public abstract class RequestCallback<S, F> {
     }
 
 
-    public abstract void onSuccess(S S);
+    public abstract void onSuccess(S data);
 
-    public abstract void onFailure(F F);
+    public abstract void onFailure(F error);
 
 
     /**

@@ -80,9 +80,9 @@ public class AccountManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 logout();
-                Intent intent1 = new Intent(mContext.getApplicationContext(), LoginActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent1);
+                Intent loginIntent = new Intent(mContext.getApplicationContext(), LoginActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(loginIntent);
             }
         };
         // From API 33 a runtime receiver must declare whether it is exported. Here it is not
@@ -204,9 +204,9 @@ public class AccountManager {
 
     public void refreshUserSuccess(User tmpUser) {
         initUser(tmpUser);
-        UserEvent envt = new UserEvent(EventIdConstant.EVENT_USER_REFRESH);
-        envt.setEventName("EVENT_USER_REFRESH");
-        EventBus.getDefault().post(envt);
+        UserEvent event = new UserEvent(EventIdConstant.EVENT_USER_REFRESH);
+        event.setEventName("EVENT_USER_REFRESH");
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -39,9 +39,9 @@ public class CoinsManager {
         // The whole part is compared with the stored int, so 10.5 against 10 is no change.
         if ((int) coinCount == this.coinCount) return;
         this.coinCount = (int) coinCount;
-        UserEvent envt = new UserEvent(EventIdConstant.EVENT_COIN_UPDATE);
-        envt.setEventName("EVENT_COIN_UPDATE");
-        EventBus.getDefault().post(envt);
+        UserEvent event = new UserEvent(EventIdConstant.EVENT_COIN_UPDATE);
+        event.setEventName("EVENT_COIN_UPDATE");
+        EventBus.getDefault().post(event);
     }
 
     public int getCoinCount() {

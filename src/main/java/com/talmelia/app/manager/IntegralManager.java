@@ -40,9 +40,9 @@ public class IntegralManager {
         // user with 0 posts nothing.
         if (integralCount == this.integralCount) return;
         this.integralCount = integralCount;
-        UserEvent envt = new UserEvent(EventIdConstant.EVENT_INTEGRAL_UPDATE);
-        envt.setEventName("EVENT_INTEGRAL_UPDATE");
-        EventBus.getDefault().post(envt);
+        UserEvent event = new UserEvent(EventIdConstant.EVENT_INTEGRAL_UPDATE);
+        event.setEventName("EVENT_INTEGRAL_UPDATE");
+        EventBus.getDefault().post(event);
     }
 
     public float getIntegralCount() {

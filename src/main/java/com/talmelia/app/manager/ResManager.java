@@ -194,19 +194,19 @@ public class ResManager {
      */
     public SparseArray<Integer> getArrayByCardCode(String number){
         // number must parse as a decimal integer, or NumberFormatException is thrown.
-        int i = Integer.parseInt(number);
+        int cardCode = Integer.parseInt(number);
         // 6006 is remapped before the free-code check and bypasses getFreeCardCode, which would
         // map it to 3004 rather than 3005.
-        if(i == 6006){//特殊处理
-            i = 3005;
-        }else if(i >= IosCardConstant.TarotSpreadsType_Free_Start){
+        if(cardCode == 6006){//特殊处理
+            cardCode = 3005;
+        }else if(cardCode >= IosCardConstant.TarotSpreadsType_Free_Start){
             // An unknown free code maps to 0, which falls to the default identity layout.
-            i = getFreeCardCode(i);
+            cardCode = getFreeCardCode(cardCode);
         }
         // The capacity of 7 matches the most slots any case fills; keys are slot positions
         // starting at 0 and values are 1-based slot numbers.
         SparseArray<Integer> sparseArray = new SparseArray<>(7);
-        switch (i){
+        switch (cardCode){
             case 2002://凯尔特十字牌阵
                 sparseArray.put(0,1);
                 sparseArray.put(1,3);
@@ -258,8 +258,8 @@ public class ResManager {
             break;
             default:
                 // Identity order: position 0 goes to slot 1, up to position 6 going to slot 7.
-                for(int i0=0;i0<7;i0++){
-                    sparseArray.put(i0,i0+1);
+                for(int position=0;position<7;position++){
+                    sparseArray.put(position,position+1);
                 }
             break;
         }
@@ -272,13 +272,13 @@ public class ResManager {
     public int getItemCount(String number){
         // Unlike getArrayByCardCode, 6006 is not special-cased here, so it counts as 3004 and
         // yields 4 cards.
-        int i = Integer.parseInt(number);
-        if(i >= IosCardConstant.TarotSpreadsType_Free_Start){
-            i = getFreeCardCode(i);
+        int cardCode = Integer.parseInt(number);
+        if(cardCode >= IosCardConstant.TarotSpreadsType_Free_Start){
+            cardCode = getFreeCardCode(cardCode);
         }
         // Any code with no case, including 0 from an unknown free code, yields 3 cards.
         int cardCount = 3;
-        switch (i){
+        switch (cardCode){
             case 2001://时间流牌阵
                 cardCount = 3;
                 break;
@@ -323,36 +323,36 @@ public class ResManager {
 
     //对应卡片对应牌阵
     public int getFreeCardCode(int code){
-        int result1;
+        int result;
         switch(code){
             case 6001:
-                result1 = 2001;
+                result = 2001;
                 break;
             case 6002:
-                result1 = 2004;
+                result = 2004;
                 break;
             case 6003:
-                result1 = 2003;
+                result = 2003;
                 break;
             case 6004:
-                result1 = 2002;
+                result = 2002;
                 break;
             case 6005:
-                result1 = 4005;
+                result = 4005;
                 break;
             case 6006:
-                result1 = 3004;
+                result = 3004;
                 break;
             case 6007:
-                result1 = 3002;
+                result = 3002;
                 break;
             case 6008:
-                result1 = 4004;
+                result = 4004;
                 break;
             default:
-                result1 = 0;
+                result = 0;
                 break;
         }
-        return result1;
+        return result;
     }
 }

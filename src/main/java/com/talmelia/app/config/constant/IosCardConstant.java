@@ -51,15 +51,15 @@ public class IosCardConstant {
     public static int getFreeType(Context context, int cardCode) {
         // The thousands digit picks the group: 2xxx (love) gives 0, 3xxx (career) gives 1, 4xxx
         // (money-luck) gives 2, and 6xxx (free) gives 4.
-        int ct = cardCode / 1000 - 2;
+        int kind1 = cardCode / 1000 - 2;
         // The last three digits minus one give the index, e.g. 3003 gives 2.
-        int ci = cardCode % 1000 - 1;
+        int kind2 = cardCode % 1000 - 1;
         // Free codes and indexes above 4 throw, so only the five love, career and money-luck
         // spreads map.
-        if (ct < 0 || ct > 2 || ci > 4) {
+        if (kind1 < 0 || kind1 > 2 || kind2 > 4) {
             throw new RuntimeException("getFreeType cardCode= " + cardCode);
         }
         // For example, 2001 asks for position (0, 0) and 4005 asks for (2, 4).
-        return ResManager.getInstance(context).getCardArrayPosition(ct, ci);
+        return ResManager.getInstance(context).getCardArrayPosition(kind1, kind2);
     }
 }

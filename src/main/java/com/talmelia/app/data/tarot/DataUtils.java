@@ -740,22 +740,22 @@ public class DataUtils {
      * This builds at most five RecBeans from the first five inner arrays of a category. Each type
      * is the prefix plus the index, for example "love0" through "love4".
      */
-    private List<RecBean> getRecBean(NSArray objectAtIndex, String type) {
-        List<RecBean> moneyArithmetic = new ArrayList<>();
+    private List<RecBean> getRecBean(NSArray category, String type) {
+        List<RecBean> recBeans = new ArrayList<>();
 
         // A null category gives null rather than an empty list.
-        if (objectAtIndex == null) {
+        if (category == null) {
             return null;
         }
 
         String focus = type;
-        for (int i = 0; i < objectAtIndex.count(); i++) {
+        for (int i = 0; i < category.count(); i++) {
             NSArray midJsonData;
             switch (i) {
                 case 0:
                     RecBean recBean = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(0);
+                    midJsonData = (NSArray) category.objectAtIndex(0);
                     recBean.setType(focus + i);
 
                     List<String> recArrays1 = new ArrayList<>();
@@ -766,12 +766,12 @@ public class DataUtils {
                     }
 
                     recBean.setMeanList(recArrays1);
-                    moneyArithmetic.add(recBean);
+                    recBeans.add(recBean);
                     break;
                 case 1:
                     RecBean recBean1 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(1);
+                    midJsonData = (NSArray) category.objectAtIndex(1);
                     recBean1.setType(focus + i);
 
                     List<String> recArrays2 = new ArrayList<>();
@@ -782,12 +782,12 @@ public class DataUtils {
                     }
 
                     recBean1.setMeanList(recArrays2);
-                    moneyArithmetic.add(recBean1);
+                    recBeans.add(recBean1);
                     break;
                 case 2:
                     RecBean recBean2 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(2);
+                    midJsonData = (NSArray) category.objectAtIndex(2);
                     recBean2.setType(focus + i);
 
                     List<String> recArrays3 = new ArrayList<>();
@@ -799,13 +799,13 @@ public class DataUtils {
 
                     recBean2.setMeanList(recArrays3);
 
-                    moneyArithmetic.add(recBean2);
+                    recBeans.add(recBean2);
 
                     break;
                 case 3:
                     RecBean recBean3 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(3);
+                    midJsonData = (NSArray) category.objectAtIndex(3);
                     recBean3.setType(focus + i);
 
                     List<String> recArrays4 = new ArrayList<>();
@@ -816,13 +816,13 @@ public class DataUtils {
                     }
 
                     recBean3.setMeanList(recArrays4);
-                    moneyArithmetic.add(recBean3);
+                    recBeans.add(recBean3);
 
                     break;
                 case 4:
                     RecBean recBean4 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(4);
+                    midJsonData = (NSArray) category.objectAtIndex(4);
                     recBean4.setType(focus + i);
 
                     List<String> recArrays5 = new ArrayList<>();
@@ -833,13 +833,13 @@ public class DataUtils {
                     }
 
                     recBean4.setMeanList(recArrays5);
-                    moneyArithmetic.add(recBean4);
+                    recBeans.add(recBean4);
 
 
                     break;
             }
         }
-        return moneyArithmetic;
+        return recBeans;
     }
 
     /**

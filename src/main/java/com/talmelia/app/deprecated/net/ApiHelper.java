@@ -163,13 +163,13 @@ public class ApiHelper {
 
 
   /**
-   * fileId goes under code, the integer i under type, and num under time.
+   * fileId goes under code and num under time.
    */
-  public static void getAstroInfo(String fileId, String num, int i,
+  public static void getAstroInfo(String fileId, String num, int type,
                                   RequestCallback<JSONObject, String> callback) {
     RequestParams params = getParams();
     params.put("code", fileId);
-    params.put("type", i);
+    params.put("type", type);
     params.put("time", num);
     NetHelper.postRequest("/chart/get_planet_info", params, callback);
   }

@@ -19,13 +19,13 @@ public class DivinationNetCompat {
     // codes 6001..6010 map to positions 0..9; lower codes are resolved as free types
     public static int getCardPosition(final Context context, final String card_code) {
         // For example, "6003" gives 2. A non-numeric code throws NumberFormatException.
-        int cardPosition0 = Integer.parseInt(card_code) - IosCardConstant.TarotSpreadsType_Free_Start;
+        int cardPosition = Integer.parseInt(card_code) - IosCardConstant.TarotSpreadsType_Free_Start;
 
-        if (cardPosition0 >= 0 && cardPosition0 < 10) {
-            return cardPosition0;
-        } else if (cardPosition0 < 0) {
-            int cardPosition1 = Integer.parseInt(card_code);
-            return IosCardConstant.getFreeType(context, cardPosition1);
+        if (cardPosition >= 0 && cardPosition < 10) {
+            return cardPosition;
+        } else if (cardPosition < 0) {
+            int cardCode = Integer.parseInt(card_code);
+            return IosCardConstant.getFreeType(context, cardCode);
         } else {
             // Codes from 6011 upward have no position and fail loudly.
             throw new RuntimeException("getCardPosition card_code = " + card_code);

@@ -40,9 +40,9 @@ public class DailyRandomObject {
     /**
      * The second argument is stored as todayPosition, and zhengWei stays false.
      */
-    public DailyRandomObject(int randomCP, int isGod, String date) {
-        this.randomCardNum = randomCP;
-        this.todayPosition = isGod;
+    public DailyRandomObject(int randomCardNum, int todayPosition, String date) {
+        this.randomCardNum = randomCardNum;
+        this.todayPosition = todayPosition;
         this.dayDate = date;
     }
 
