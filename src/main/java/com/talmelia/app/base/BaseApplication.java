@@ -110,7 +110,6 @@ public class BaseApplication extends MultiDexApplication {
      * 解决渠道统计，区分release和debug
      */
     private void initGrowing() {
-        boolean dev = DEVConfig.DEV;
         // The second setDebugMode call overrides the first, so debug mode ends up following
         // DEVConfig.DEV.
         GrowingIO.startWithConfiguration(this, new Configuration().setDebugMode(false)//正式打包一定要关闭Debug模式！！！

@@ -42,7 +42,6 @@ public abstract class BasePresenterActivity<V, T extends BasePresenter<V>> exten
         // Each subscriber must be unregistered in onDestroy; registering the same object twice
         // throws in EventBus.
         EventBus.getDefault().register(this);
-        boolean register = registerEventBusInParent;
     }
 
     @Override
@@ -96,7 +95,6 @@ public abstract class BasePresenterActivity<V, T extends BasePresenter<V>> exten
         // Unregistered before super.onDestroy() so no events are delivered while teardown is in
         // progress.
         EventBus.getDefault().unregister(this);
-        boolean register = registerEventBusInParent;
         super.onDestroy();
         if (mPresenter != null)
             mPresenter.detachView();

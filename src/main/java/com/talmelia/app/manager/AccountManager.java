@@ -146,7 +146,7 @@ public class AccountManager {
     private void initUser(User param) {
         if (param == null) {
             String lastJson = (String) SpUtils.getSpValue(mContext, "LAST_SAVE_USER", "");
-            mUser = (User) ObjectConverter.fromJson(lastJson, User.class);
+            mUser = ObjectConverter.fromJson(lastJson, User.class);
         } else {
             mUser = param;
         }

@@ -133,7 +133,6 @@ public class DataUtils {
         // File names must be set before loading, because every loader reads the name field of its
         // asset.
         initFileName(context);
-        long l = System.currentTimeMillis();
         /**读取卡牌的意思*/
         getMeanList();
         /**读取单独卡牌的具体详情*/
@@ -142,7 +141,6 @@ public class DataUtils {
         getDailyTarotCardMeans(0);
         /**占卜牌阵的数据*/
         getTarotCatCardsInfo(0);
-        long l2 = System.currentTimeMillis();
     }
 
     /**
@@ -368,7 +366,6 @@ public class DataUtils {
                     }
 
 
-                    long l3 = System.currentTimeMillis();
                 }
             }
         }
@@ -422,8 +419,7 @@ public class DataUtils {
         }
         // date must be between 0 and links.size() - 1. Any other value throws
         // IndexOutOfBoundsException.
-        DailyCardMean dailyCardMean = dailyTarotCardMeans.links.get(date);
-        return dailyCardMean;
+        return dailyTarotCardMeans.links.get(date);
     }
 
     public TarotCatCardBean getTarotCatCardsInfo(int type) {
@@ -439,8 +435,7 @@ public class DataUtils {
             }
         }
         // type must be a valid index into the sorted links list.
-        TarotCatCardBean tarotCatCardBean = tarotCatCards.links.get(type);
-        return tarotCatCardBean;
+        return tarotCatCards.links.get(type);
     }
 
 
@@ -748,7 +743,6 @@ public class DataUtils {
             return null;
         }
 
-        String focus = type;
         for (int i = 0; i < category.count(); i++) {
             NSArray midJsonData;
             switch (i) {
@@ -756,7 +750,7 @@ public class DataUtils {
                     RecBean recBean = new RecBean();
 
                     midJsonData = (NSArray) category.objectAtIndex(0);
-                    recBean.setType(focus + i);
+                    recBean.setType(type + i);
 
                     List<String> recArrays1 = new ArrayList<>();
 
@@ -772,7 +766,7 @@ public class DataUtils {
                     RecBean recBean1 = new RecBean();
 
                     midJsonData = (NSArray) category.objectAtIndex(1);
-                    recBean1.setType(focus + i);
+                    recBean1.setType(type + i);
 
                     List<String> recArrays2 = new ArrayList<>();
 
@@ -788,7 +782,7 @@ public class DataUtils {
                     RecBean recBean2 = new RecBean();
 
                     midJsonData = (NSArray) category.objectAtIndex(2);
-                    recBean2.setType(focus + i);
+                    recBean2.setType(type + i);
 
                     List<String> recArrays3 = new ArrayList<>();
 
@@ -806,7 +800,7 @@ public class DataUtils {
                     RecBean recBean3 = new RecBean();
 
                     midJsonData = (NSArray) category.objectAtIndex(3);
-                    recBean3.setType(focus + i);
+                    recBean3.setType(type + i);
 
                     List<String> recArrays4 = new ArrayList<>();
 
@@ -823,7 +817,7 @@ public class DataUtils {
                     RecBean recBean4 = new RecBean();
 
                     midJsonData = (NSArray) category.objectAtIndex(4);
-                    recBean4.setType(focus + i);
+                    recBean4.setType(type + i);
 
                     List<String> recArrays5 = new ArrayList<>();
 

@@ -89,7 +89,7 @@ public class NetHelper {
         // in the log.
         responseHandler.failure("Connect Error. Please check your internet.");
         Logger.e("okHttp", "onFailure: exception: " + e.toString() + " " + call
-            .request().toString().toString());
+            .request().toString());
       }
 
       @Override

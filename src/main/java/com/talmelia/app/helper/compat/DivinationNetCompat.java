@@ -72,13 +72,11 @@ public class DivinationNetCompat {
     }
 
     public static int getAndroidKind1(int card_sn) {
-        int kind_1 = card_sn / 1000 - 2;
-        return kind_1;
+        return card_sn / 1000 - 2;
     }
 
     public static int getAndroidKind2(int card_sn) {
         // The last three digits are read, which inverts getIosCardCode.
-        int kind_2 = card_sn % 1000 - 1;
-        return kind_2;
+        return card_sn % 1000 - 1;
     }
 }
