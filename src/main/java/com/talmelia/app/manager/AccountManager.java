@@ -10,6 +10,7 @@ import android.os.Build;
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.modules.fcm.FcmTokenUploader;
 import com.talmelia.app.modules.rongyun.RongIMHelper;
@@ -79,9 +80,9 @@ public class AccountManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 logout();
-                Intent intent1 = new Intent(mContext.getApplicationContext(), LoginActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent1);
+                Intent loginIntent = new Intent(mContext.getApplicationContext(), LoginActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(loginIntent);
             }
         };
         // From API 33 a runtime receiver must declare whether it is exported. Here it is not
@@ -145,7 +146,7 @@ public class AccountManager {
     private void initUser(User param) {
         if (param == null) {
             String lastJson = (String) SpUtils.getSpValue(mContext, "LAST_SAVE_USER", "");
-            mUser = (User) ObjectConverter.fromJson(lastJson, User.class);
+            mUser = ObjectConverter.fromJson(lastJson, User.class);
         } else {
             mUser = param;
         }
@@ -173,8 +174,8 @@ public class AccountManager {
         //初始化应用验证sdk
         AppInit.init(mContext, FcmTokenUploader.getToken(), SensorsDataAPI.sharedInstance().getPresetProperties().toString());
         FcmTokenUploader.updateSubscribeTopic(mContext,true);
-        // UserEvent(1) announces login, and UserEvent(2) in logoutSuccess announces logout.
-        EventBus.getDefault().post(new UserEvent(1));
+        // EVENT_USER_LOG_IN announces login, and EVENT_USER_LOG_OUT in logoutSuccess announces logout.
+        EventBus.getDefault().post(new UserEvent(EventIdConstant.EVENT_USER_LOG_IN));
         AppUpdateManager.getInstance(mContext).doWhenLogin(mContext, false);
     }
 
@@ -192,7 +193,7 @@ public class AccountManager {
         GrowingIO.getInstance().clearUserId();
         CrashlyticsUtil.setUser(null);
         NetLibConfig.init(null, new HashMap<String, String>());
-        EventBus.getDefault().post(new UserEvent(2));
+        EventBus.getDefault().post(new UserEvent(EventIdConstant.EVENT_USER_LOG_OUT));
         YunXinIMHelper.getInstance().logoutYunXin();
         RongIMHelper.getInstance().logoutRong();
     }
@@ -203,9 +204,9 @@ public class AccountManager {
 
     public void refreshUserSuccess(User tmpUser) {
         initUser(tmpUser);
-        UserEvent envt = new UserEvent(5);
-        envt.setEventName("EVENT_USER_REFRESH");
-        EventBus.getDefault().post(envt);
+        UserEvent event = new UserEvent(EventIdConstant.EVENT_USER_REFRESH);
+        event.setEventName("EVENT_USER_REFRESH");
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -133,7 +133,6 @@ public class DataUtils {
         // File names must be set before loading, because every loader reads the name field of its
         // asset.
         initFileName(context);
-        long l = System.currentTimeMillis();
         /**读取卡牌的意思*/
         getMeanList();
         /**读取单独卡牌的具体详情*/
@@ -142,7 +141,6 @@ public class DataUtils {
         getDailyTarotCardMeans(0);
         /**占卜牌阵的数据*/
         getTarotCatCardsInfo(0);
-        long l2 = System.currentTimeMillis();
     }
 
     /**
@@ -368,7 +366,6 @@ public class DataUtils {
                     }
 
 
-                    long l3 = System.currentTimeMillis();
                 }
             }
         }
@@ -422,8 +419,7 @@ public class DataUtils {
         }
         // date must be between 0 and links.size() - 1. Any other value throws
         // IndexOutOfBoundsException.
-        DailyCardMean dailyCardMean = dailyTarotCardMeans.links.get(date);
-        return dailyCardMean;
+        return dailyTarotCardMeans.links.get(date);
     }
 
     public TarotCatCardBean getTarotCatCardsInfo(int type) {
@@ -439,8 +435,7 @@ public class DataUtils {
             }
         }
         // type must be a valid index into the sorted links list.
-        TarotCatCardBean tarotCatCardBean = tarotCatCards.links.get(type);
-        return tarotCatCardBean;
+        return tarotCatCards.links.get(type);
     }
 
 
@@ -740,23 +735,22 @@ public class DataUtils {
      * This builds at most five RecBeans from the first five inner arrays of a category. Each type
      * is the prefix plus the index, for example "love0" through "love4".
      */
-    private List<RecBean> getRecBean(NSArray objectAtIndex, String type) {
-        List<RecBean> moneyArithmetic = new ArrayList<>();
+    private List<RecBean> getRecBean(NSArray category, String type) {
+        List<RecBean> recBeans = new ArrayList<>();
 
         // A null category gives null rather than an empty list.
-        if (objectAtIndex == null) {
+        if (category == null) {
             return null;
         }
 
-        String focus = type;
-        for (int i = 0; i < objectAtIndex.count(); i++) {
+        for (int i = 0; i < category.count(); i++) {
             NSArray midJsonData;
             switch (i) {
                 case 0:
                     RecBean recBean = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(0);
-                    recBean.setType(focus + i);
+                    midJsonData = (NSArray) category.objectAtIndex(0);
+                    recBean.setType(type + i);
 
                     List<String> recArrays1 = new ArrayList<>();
 
@@ -766,13 +760,13 @@ public class DataUtils {
                     }
 
                     recBean.setMeanList(recArrays1);
-                    moneyArithmetic.add(recBean);
+                    recBeans.add(recBean);
                     break;
                 case 1:
                     RecBean recBean1 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(1);
-                    recBean1.setType(focus + i);
+                    midJsonData = (NSArray) category.objectAtIndex(1);
+                    recBean1.setType(type + i);
 
                     List<String> recArrays2 = new ArrayList<>();
 
@@ -782,13 +776,13 @@ public class DataUtils {
                     }
 
                     recBean1.setMeanList(recArrays2);
-                    moneyArithmetic.add(recBean1);
+                    recBeans.add(recBean1);
                     break;
                 case 2:
                     RecBean recBean2 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(2);
-                    recBean2.setType(focus + i);
+                    midJsonData = (NSArray) category.objectAtIndex(2);
+                    recBean2.setType(type + i);
 
                     List<String> recArrays3 = new ArrayList<>();
 
@@ -799,14 +793,14 @@ public class DataUtils {
 
                     recBean2.setMeanList(recArrays3);
 
-                    moneyArithmetic.add(recBean2);
+                    recBeans.add(recBean2);
 
                     break;
                 case 3:
                     RecBean recBean3 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(3);
-                    recBean3.setType(focus + i);
+                    midJsonData = (NSArray) category.objectAtIndex(3);
+                    recBean3.setType(type + i);
 
                     List<String> recArrays4 = new ArrayList<>();
 
@@ -816,14 +810,14 @@ public class DataUtils {
                     }
 
                     recBean3.setMeanList(recArrays4);
-                    moneyArithmetic.add(recBean3);
+                    recBeans.add(recBean3);
 
                     break;
                 case 4:
                     RecBean recBean4 = new RecBean();
 
-                    midJsonData = (NSArray) objectAtIndex.objectAtIndex(4);
-                    recBean4.setType(focus + i);
+                    midJsonData = (NSArray) category.objectAtIndex(4);
+                    recBean4.setType(type + i);
 
                     List<String> recArrays5 = new ArrayList<>();
 
@@ -833,13 +827,13 @@ public class DataUtils {
                     }
 
                     recBean4.setMeanList(recArrays5);
-                    moneyArithmetic.add(recBean4);
+                    recBeans.add(recBean4);
 
 
                     break;
             }
         }
-        return moneyArithmetic;
+        return recBeans;
     }
 
     /**

@@ -19,13 +19,13 @@ public class DivinationNetCompat {
     // codes 6001..6010 map to positions 0..9; lower codes are resolved as free types
     public static int getCardPosition(final Context context, final String card_code) {
         // For example, "6003" gives 2. A non-numeric code throws NumberFormatException.
-        int cardPosition0 = Integer.parseInt(card_code) - 6001;
+        int cardPosition = Integer.parseInt(card_code) - IosCardConstant.TarotSpreadsType_Free_Start;
 
-        if (cardPosition0 >= 0 && cardPosition0 < 10) {
-            return cardPosition0;
-        } else if (cardPosition0 < 0) {
-            int cardPosition1 = Integer.parseInt(card_code);
-            return IosCardConstant.getFreeType(context, cardPosition1);
+        if (cardPosition >= 0 && cardPosition < 10) {
+            return cardPosition;
+        } else if (cardPosition < 0) {
+            int cardCode = Integer.parseInt(card_code);
+            return IosCardConstant.getFreeType(context, cardCode);
         } else {
             // Codes from 6011 upward have no position and fail loudly.
             throw new RuntimeException("getCardPosition card_code = " + card_code);
@@ -72,13 +72,11 @@ public class DivinationNetCompat {
     }
 
     public static int getAndroidKind1(int card_sn) {
-        int kind_1 = card_sn / 1000 - 2;
-        return kind_1;
+        return card_sn / 1000 - 2;
     }
 
     public static int getAndroidKind2(int card_sn) {
         // The last three digits are read, which inverts getIosCardCode.
-        int kind_2 = card_sn % 1000 - 1;
-        return kind_2;
+        return card_sn % 1000 - 1;
     }
 }
