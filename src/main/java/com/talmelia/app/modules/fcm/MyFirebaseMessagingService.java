@@ -48,12 +48,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        log("onNewToken= " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        log("onNewToken= " + token);
         // Firebase calls this when the token rotates; the uploader drops it silently if no user is
         // logged in.
-        FcmTokenUploader.sendRegistrationToServer(this, s);
+        FcmTokenUploader.sendRegistrationToServer(this, token);
     }
 
     /**

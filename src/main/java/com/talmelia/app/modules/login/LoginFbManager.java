@@ -109,10 +109,10 @@ public class LoginFbManager {
                         if (profile == null) {
                             profileTracker = new ProfileTracker() {
                                 @Override
-                                protected void onCurrentProfileChanged(Profile profile1, Profile profile2) {
+                                protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                                     stopTracking();
                                     if (AccessToken.getCurrentAccessToken() != null) {
-                                        onCallbackSuccess(profile2);
+                                        onCallbackSuccess(currentProfile);
                                     } else {
                                         if (mCallback != null) {
                                             mCallback.onFail(false, "Can't get token, please try again");

@@ -301,23 +301,23 @@ public class RongIMHelper {
         });
         RongIMClient.setChatRoomActionListener(new RongIMClient.ChatRoomActionListener() {
             @Override
-            public void onJoining(String s) {
-                mLogger.D("registerReceiveMessageListener onJoining= " + s);
+            public void onJoining(String roomId) {
+                mLogger.D("registerReceiveMessageListener onJoining= " + roomId);
             }
 
             @Override
-            public void onJoined(String s) {
-                mLogger.D("registerReceiveMessageListener onJoined= " + s);
+            public void onJoined(String roomId) {
+                mLogger.D("registerReceiveMessageListener onJoined= " + roomId);
             }
 
             @Override
-            public void onQuited(String s) {
-                mLogger.D("registerReceiveMessageListener onQuited= " + s);
+            public void onQuited(String roomId) {
+                mLogger.D("registerReceiveMessageListener onQuited= " + roomId);
             }
 
             @Override
-            public void onError(String s, RongIMClient.ErrorCode errorCode) {
-                mLogger.E("registerReceiveMessageListener onError= " + s + " errorCode= " + errorCode);
+            public void onError(String roomId, RongIMClient.ErrorCode errorCode) {
+                mLogger.E("registerReceiveMessageListener onError= " + roomId + " errorCode= " + errorCode);
             }
         });
     }
