@@ -330,13 +330,13 @@ public class RongIMHelper {
         public boolean onReceived(Message message, int left) {
             if (message != null && message.getContent() instanceof TextMessage) {
                 TextMessage textMessage = (TextMessage) message.getContent();
-                String getExtra = textMessage.getExtra();
+                String extra = textMessage.getExtra();
                 // Extra is parsed with fastjson straight into RongEvent; an empty or absent extra
                 // gives an event with no fields set. The text body is copied over the parsed
                 // content field, so the message text wins over any "content" key in extra.
-                RongEvent rongEvent = JSON.parseObject(TextUtils.isEmpty(getExtra) ? "{}" : getExtra, RongEvent.class);
+                RongEvent rongEvent = JSON.parseObject(TextUtils.isEmpty(extra) ? "{}" : extra, RongEvent.class);
                 rongEvent.content = textMessage.getContent();
-                mLogger.E("onReceived getExtra= " + getExtra);
+                mLogger.E("onReceived getExtra= " + extra);
                 mLogger.E("onReceived rongEvent.content= " + rongEvent.content);
                 EventBus.getDefault().post(rongEvent);
             } else {
