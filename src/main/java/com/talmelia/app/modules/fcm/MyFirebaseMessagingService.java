@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         log("from=" + remoteMessage.getFrom());
         log("data=" + remoteMessage.getData());
         Map<String, String> message = remoteMessage.getData();
-        // A null or empty data map yields a model with no title, which doUnUIThread rejects as
+        // A null or empty data map yields a model with no title, which doOnUIThread rejects as
         // invalid.
         final PushNoticeModel model = new PushNoticeModel(message);
         //推送的时候刷新用户信息
