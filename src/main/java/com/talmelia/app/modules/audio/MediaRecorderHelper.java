@@ -153,18 +153,15 @@ public class MediaRecorderHelper {
         if (format == 2) {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            String string = System.currentTimeMillis() + "";
-            fileName = MD5.md5(string) + ".amr";
+            fileName = MD5.md5(System.currentTimeMillis() + "") + ".amr";
         } else if (format == 1) {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
-            String string = System.currentTimeMillis() + "";
-            fileName = MD5.md5(string) + ".m4a";
+            fileName = MD5.md5(System.currentTimeMillis() + "") + ".m4a";
         } else {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            String string = System.currentTimeMillis() + "";
-            fileName = MD5.md5(string) + ".m4a";
+            fileName = MD5.md5(System.currentTimeMillis() + "") + ".m4a";
         }
         // Recording stops itself after 180 s. The MP3 path uses 240 s instead.
         mMediaRecorder.setMaxDuration(180 * 1000);
@@ -260,8 +257,7 @@ public class MediaRecorderHelper {
      * millisecond give the same file.
      */
     private File newFile() {
-        String string = System.currentTimeMillis() + "-android-tarot";
-        fileName = MD5.md5(string) + ".mp3";
+        fileName = MD5.md5(System.currentTimeMillis() + "-android-tarot") + ".mp3";
         mFile = new File(folderPath, fileName);
         Log.i(getClass().getSimpleName(), "newFile= " + mFile.getAbsolutePath());
         return mFile;
