@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -760,7 +759,6 @@ public class MediaRecorderHelper {
         if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
             //华为手机
             if (playUrl.endsWith("aac")) {
-                WebView mWvMain = mWvMainPlay;
                 final String html = "<!DOCTYPE html>\n" +
                         "<html lang=\"en\">\n" +
                         "<head>\n" +
@@ -790,16 +788,15 @@ public class MediaRecorderHelper {
                         "</html>";
                 // An empty page is loaded before the JS bridge is registered. The real page,
                 // loaded next, is the one that exposes "ceceapp" to its script.
-                mWvMain.loadDataWithBaseURL("about:blank", "", "text/html", "UTF-8", "");
-                VdsAgent.loadDataWithBaseURL((View) mWvMain, "about:blank", "", "text/html", "UTF-8", "");
-                mWvMain.getSettings().setJavaScriptEnabled(true);
+                mWvMainPlay.loadDataWithBaseURL("about:blank", "", "text/html", "UTF-8", "");
+                VdsAgent.loadDataWithBaseURL(mWvMainPlay, "about:blank", "", "text/html", "UTF-8", "");
+                mWvMainPlay.getSettings().setJavaScriptEnabled(true);
                 // Without this, the page's onload play() would be blocked, because no user gesture
                 // has happened.
-                mWvMain.getSettings().setMediaPlaybackRequiresUserGesture(false);
-                mWvMain.addJavascriptInterface(mpjsi, "ceceapp");
-                mWvMain = mWvMainPlay;
-                mWvMain.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", "");
-                VdsAgent.loadDataWithBaseURL((View) mWvMain, "about:blank", html, "text/html", "UTF-8", "");
+                mWvMainPlay.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                mWvMainPlay.addJavascriptInterface(mpjsi, "ceceapp");
+                mWvMainPlay.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", "");
+                VdsAgent.loadDataWithBaseURL(mWvMainPlay, "about:blank", html, "text/html", "UTF-8", "");
                 mpjsi.setCustomPlayListener(new MusicPlayJSInterface.CustomPlayListener() {
                     @Override
                     public void playFinish() {
