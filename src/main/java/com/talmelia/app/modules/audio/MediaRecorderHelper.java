@@ -153,7 +153,7 @@ public class MediaRecorderHelper {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             fileName = MD5.md5(System.currentTimeMillis() + "") + ".amr";
-        } else if (format == 1) {
+        } else if (format == RECORD_M4A) {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
             fileName = MD5.md5(System.currentTimeMillis() + "") + ".m4a";
