@@ -635,11 +635,11 @@ public class MediaRecorderHelper {
     }
 
     /**
-     * Despite the name, this seeks to the given position in milliseconds.
+     * Seeks to the given position in milliseconds.
      */
-    public void setDuration(int duration) {
+    public void seekTo(int position) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.seekTo(duration);
+            mMediaPlayer.seekTo(position);
         }
     }
 
