@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -153,18 +152,15 @@ public class MediaRecorderHelper {
         if (format == 2) {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            String string = System.currentTimeMillis() + "";
-            fileName = MD5.md5(string) + ".amr";
-        } else if (format == 1) {
+            fileName = MD5.md5(System.currentTimeMillis() + "") + ".amr";
+        } else if (format == RECORD_M4A) {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
-            String string = System.currentTimeMillis() + "";
-            fileName = MD5.md5(string) + ".m4a";
+            fileName = MD5.md5(System.currentTimeMillis() + "") + ".m4a";
         } else {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            String string = System.currentTimeMillis() + "";
-            fileName = MD5.md5(string) + ".m4a";
+            fileName = MD5.md5(System.currentTimeMillis() + "") + ".m4a";
         }
         // Recording stops itself after 180 s. The MP3 path uses 240 s instead.
         mMediaRecorder.setMaxDuration(180 * 1000);
@@ -260,8 +256,7 @@ public class MediaRecorderHelper {
      * millisecond give the same file.
      */
     private File newFile() {
-        String string = System.currentTimeMillis() + "-android-tarot";
-        fileName = MD5.md5(string) + ".mp3";
+        fileName = MD5.md5(System.currentTimeMillis() + "-android-tarot") + ".mp3";
         mFile = new File(folderPath, fileName);
         Log.i(getClass().getSimpleName(), "newFile= " + mFile.getAbsolutePath());
         return mFile;
@@ -640,11 +635,11 @@ public class MediaRecorderHelper {
     }
 
     /**
-     * Despite the name, this seeks to the given position in milliseconds.
+     * Seeks to the given position in milliseconds.
      */
-    public void setDuration(int duration) {
+    public void seekTo(int position) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.seekTo(duration);
+            mMediaPlayer.seekTo(position);
         }
     }
 
@@ -764,7 +759,6 @@ public class MediaRecorderHelper {
         if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
             //华为手机
             if (playUrl.endsWith("aac")) {
-                WebView mWvMain = mWvMainPlay;
                 final String html = "<!DOCTYPE html>\n" +
                         "<html lang=\"en\">\n" +
                         "<head>\n" +
@@ -794,16 +788,15 @@ public class MediaRecorderHelper {
                         "</html>";
                 // An empty page is loaded before the JS bridge is registered. The real page,
                 // loaded next, is the one that exposes "ceceapp" to its script.
-                mWvMain.loadDataWithBaseURL("about:blank", "", "text/html", "UTF-8", "");
-                VdsAgent.loadDataWithBaseURL((View) mWvMain, "about:blank", "", "text/html", "UTF-8", "");
-                mWvMain.getSettings().setJavaScriptEnabled(true);
+                mWvMainPlay.loadDataWithBaseURL("about:blank", "", "text/html", "UTF-8", "");
+                VdsAgent.loadDataWithBaseURL(mWvMainPlay, "about:blank", "", "text/html", "UTF-8", "");
+                mWvMainPlay.getSettings().setJavaScriptEnabled(true);
                 // Without this, the page's onload play() would be blocked, because no user gesture
                 // has happened.
-                mWvMain.getSettings().setMediaPlaybackRequiresUserGesture(false);
-                mWvMain.addJavascriptInterface(mpjsi, "ceceapp");
-                mWvMain = mWvMainPlay;
-                mWvMain.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", "");
-                VdsAgent.loadDataWithBaseURL((View) mWvMain, "about:blank", html, "text/html", "UTF-8", "");
+                mWvMainPlay.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                mWvMainPlay.addJavascriptInterface(mpjsi, "ceceapp");
+                mWvMainPlay.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", "");
+                VdsAgent.loadDataWithBaseURL(mWvMainPlay, "about:blank", html, "text/html", "UTF-8", "");
                 mpjsi.setCustomPlayListener(new MusicPlayJSInterface.CustomPlayListener() {
                     @Override
                     public void playFinish() {

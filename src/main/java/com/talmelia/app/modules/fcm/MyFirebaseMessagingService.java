@@ -48,12 +48,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        log("onNewToken= " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        log("onNewToken= " + token);
         // Firebase calls this when the token rotates; the uploader drops it silently if no user is
         // logged in.
-        FcmTokenUploader.sendRegistrationToServer(this, s);
+        FcmTokenUploader.sendRegistrationToServer(this, token);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         log("from=" + remoteMessage.getFrom());
         log("data=" + remoteMessage.getData());
         Map<String, String> message = remoteMessage.getData();
-        // A null or empty data map yields a model with no title, which doUnUIThread rejects as
+        // A null or empty data map yields a model with no title, which doOnUIThread rejects as
         // invalid.
         final PushNoticeModel model = new PushNoticeModel(message);
         //推送的时候刷新用户信息
