@@ -17,9 +17,9 @@ import com.talmelia.app.R;
 public class ApplyRaceAnswerActivity_ViewBinding implements Unbinder {
   private ApplyRaceAnswerActivity target;
 
-  private View view2131296896;
+  private View tvAnswerIntroduce;
 
-  private View view2131296897;
+  private View tvAnswerSubmit;
 
   @UiThread
   public ApplyRaceAnswerActivity_ViewBinding(ApplyRaceAnswerActivity target) {
@@ -34,7 +34,7 @@ public class ApplyRaceAnswerActivity_ViewBinding implements Unbinder {
     View view;
     target.etAnswerContent = Utils.findRequiredViewAsType(source, R.id.et_answer_content, "field 'etAnswerContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_answer_introduce, "method 'onViewClicked'");
-    view2131296896 = view;
+    tvAnswerIntroduce = view;
     // Both buttons pass through DebouncingOnClickListener, so a rapid second tap is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class ApplyRaceAnswerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_answer_submit, "method 'onViewClicked'");
-    view2131296897 = view;
+    tvAnswerSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ApplyRaceAnswerActivity_ViewBinding implements Unbinder {
 
     target.etAnswerContent = null;
 
-    view2131296896.setOnClickListener(null);
-    view2131296896 = null;
-    view2131296897.setOnClickListener(null);
-    view2131296897 = null;
+    tvAnswerIntroduce.setOnClickListener(null);
+    tvAnswerIntroduce = null;
+    tvAnswerSubmit.setOnClickListener(null);
+    tvAnswerSubmit = null;
   }
 }

@@ -14,7 +14,7 @@ import com.talmelia.app.R;
 public class EditLiveTimeActivity_ViewBinding implements Unbinder {
   private EditLiveTimeActivity target;
 
-  private View view2131296338;
+  private View btnSaveTime;
 
   @UiThread
   public EditLiveTimeActivity_ViewBinding(EditLiveTimeActivity target) {
@@ -30,7 +30,7 @@ public class EditLiveTimeActivity_ViewBinding implements Unbinder {
     // A missing view makes the lookup throw, naming the field.
     target.etLiveTime = Utils.findRequiredViewAsType(source, R.id.et_live_time, "field 'etLiveTime'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_save_time, "method 'onClickSaveTime'");
-    view2131296338 = view;
+    btnSaveTime = view;
     // The debouncing listener drops a repeat click that comes too fast, which cuts down on
     // duplicate save requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class EditLiveTimeActivity_ViewBinding implements Unbinder {
     target.etLiveTime = null;
 
     // The click listener is removed so the view stops holding a reference to the activity.
-    view2131296338.setOnClickListener(null);
-    view2131296338 = null;
+    btnSaveTime.setOnClickListener(null);
+    btnSaveTime = null;
   }
 }

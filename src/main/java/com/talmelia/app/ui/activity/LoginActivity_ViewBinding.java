@@ -20,11 +20,11 @@ import com.talmelia.app.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296919;
+  private View tvCountryPrefix;
 
-  private View view2131296332;
+  private View btnLoginPhone;
 
-  private View view2131296327;
+  private View btnGetCode;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -38,7 +38,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_country_prefix, "field 'tvCountryPrefix' and method 'onClickCountry'");
     target.tvCountryPrefix = Utils.castView(view, R.id.tv_country_prefix, "field 'tvCountryPrefix'", TextView.class);
-    view2131296919 = view;
+    tvCountryPrefix = view;
     // DebouncingOnClickListener drops a second click that arrives in the same frame, so one tap
     // does not send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etInputPhone = Utils.findRequiredViewAsType(source, R.id.et_input_phone, "field 'etInputPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login_phone, "field 'btnLoginPhone' and method 'onClickPhone'");
     target.btnLoginPhone = Utils.castView(view, R.id.btn_login_phone, "field 'btnLoginPhone'", Button.class);
-    view2131296332 = view;
+    btnLoginPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPhoneCode = Utils.findRequiredViewAsType(source, R.id.et_phone_code, "field 'etPhoneCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onSendCode'");
     target.btnGetCode = Utils.castView(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
-    view2131296327 = view;
+    btnGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so that the views no longer hold a reference back to the activity
     // after unbinding.
-    view2131296919.setOnClickListener(null);
-    view2131296919 = null;
-    view2131296332.setOnClickListener(null);
-    view2131296332 = null;
-    view2131296327.setOnClickListener(null);
-    view2131296327 = null;
+    tvCountryPrefix.setOnClickListener(null);
+    tvCountryPrefix = null;
+    btnLoginPhone.setOnClickListener(null);
+    btnLoginPhone = null;
+    btnGetCode.setOnClickListener(null);
+    btnGetCode = null;
   }
 }

@@ -19,9 +19,9 @@ import com.talmelia.app.R;
 public class PublishActivity_ViewBinding implements Unbinder {
     private PublishActivity target;
 
-    private View view2131297015;
-    private View view2131296732;
-    private View view2131296979;
+    private View tvSelectAugur;
+    private View rlPublishChooseCard;
+    private View tvPublishBtn;
 
     @UiThread
     public PublishActivity_ViewBinding(PublishActivity target) {
@@ -43,7 +43,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_select_augur, "field 'mTvSelectAugur' and method 'onViewClicked'");
         target.mTvSelectAugur = Utils.castView(view, R.id.tv_select_augur, "field 'mTvSelectAugur'", TextView.class);
         // The view is kept so unbind can detach its listener later.
-        view2131297015 = view;
+        tvSelectAugur = view;
         // All three clicks go to the same onViewClicked, which has to tell them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_publish_choose_card, "method 'onViewClicked'");
-        view2131296732 = view;
+        rlPublishChooseCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_publish_btn, "method 'onViewClicked'");
-        view2131296979 = view;
+        tvPublishBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class PublishActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped so the anonymous classes stop
         // holding the activity.
-        view2131297015.setOnClickListener(null);
-        view2131297015 = null;
-        view2131296732.setOnClickListener(null);
-        view2131296732 = null;
-        view2131296979.setOnClickListener(null);
-        view2131296979 = null;
+        tvSelectAugur.setOnClickListener(null);
+        tvSelectAugur = null;
+        rlPublishChooseCard.setOnClickListener(null);
+        rlPublishChooseCard = null;
+        tvPublishBtn.setOnClickListener(null);
+        tvPublishBtn = null;
     }
 }

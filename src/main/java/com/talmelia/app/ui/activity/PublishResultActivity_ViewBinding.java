@@ -20,8 +20,8 @@ import com.talmelia.app.R;
 public class PublishResultActivity_ViewBinding implements Unbinder {
     private PublishResultActivity target;
 
-    private View view2131296983;
-    private View view2131296336;
+    private View tvQRecharge;
+    private View btnQPublish;
 
     @UiThread
     public PublishResultActivity_ViewBinding(PublishResultActivity target) {
@@ -43,7 +43,7 @@ public class PublishResultActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_q_recharge, "field 'tvQRecharge' and method 'onViewClicked'");
         target.tvQRecharge = Utils.castView(view, R.id.tv_q_recharge, "field 'tvQRecharge'", TextView.class);
         // Kept so unbind can clear its listener.
-        view2131296983 = view;
+        tvQRecharge = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class PublishResultActivity_ViewBinding implements Unbinder {
         // The publish button is not stored on the activity; only the binding keeps it, for
         // unbinding.
         view = Utils.findRequiredView(source, R.id.btn_q_publish, "method 'onViewClicked'");
-        view2131296336 = view;
+        btnQPublish = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class PublishResultActivity_ViewBinding implements Unbinder {
         target.tvQRecharge = null;
 
         // Clearing the listeners drops the anonymous classes' reference to the activity.
-        view2131296983.setOnClickListener(null);
-        view2131296983 = null;
-        view2131296336.setOnClickListener(null);
-        view2131296336 = null;
+        tvQRecharge.setOnClickListener(null);
+        tvQRecharge = null;
+        btnQPublish.setOnClickListener(null);
+        btnQPublish = null;
     }
 }

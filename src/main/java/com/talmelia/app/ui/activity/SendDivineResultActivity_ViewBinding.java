@@ -23,12 +23,12 @@ public class SendDivineResultActivity_ViewBinding implements Unbinder {
     /**
      * Holds the recharge view so unbind can detach its listener.
      */
-    private View view2131296983;
+    private View tvQRecharge;
 
     /**
      * Holds the publish button so unbind can detach its listener.
      */
-    private View view2131296336;
+    private View btnQPublish;
 
     @UiThread
     public SendDivineResultActivity_ViewBinding(SendDivineResultActivity target) {
@@ -50,7 +50,7 @@ public class SendDivineResultActivity_ViewBinding implements Unbinder {
         target.etQuestion = Utils.findRequiredViewAsType(source, R.id.et_q_question, "field 'etQuestion'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_q_recharge, "field 'tvQRecharge' and method 'onViewClicked'");
         target.tvQRecharge = Utils.castView(view, R.id.tv_q_recharge, "field 'tvQRecharge'", TextView.class);
-        view2131296983 = view;
+        tvQRecharge = view;
         // The debouncing listener drops a rapid second tap, so one click sends only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SendDivineResultActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_q_publish, "field 'btnSendResult' and method 'onViewClicked'");
         target.btnSendResult = Utils.castView(view, R.id.btn_q_publish, "field 'btnSendResult'", Button.class);
-        view2131296336 = view;
+        btnQPublish = view;
         // Both clicks go to the same method, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class SendDivineResultActivity_ViewBinding implements Unbinder {
 
         // Listeners are detached before the references are dropped, so no callback reaches a
         // destroyed activity.
-        view2131296983.setOnClickListener(null);
-        view2131296983 = null;
-        view2131296336.setOnClickListener(null);
-        view2131296336 = null;
+        tvQRecharge.setOnClickListener(null);
+        tvQRecharge = null;
+        btnQPublish.setOnClickListener(null);
+        btnQPublish = null;
     }
 }

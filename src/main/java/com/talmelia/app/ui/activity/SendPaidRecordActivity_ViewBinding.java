@@ -22,7 +22,7 @@ public class SendPaidRecordActivity_ViewBinding implements Unbinder {
      * Holds the send button so unbind can detach its listener; that button has no field on the
      * activity.
      */
-    private View view2131296339;
+    private View btnSendPaidRecord;
 
     @UiThread
     public SendPaidRecordActivity_ViewBinding(SendPaidRecordActivity target) {
@@ -40,7 +40,7 @@ public class SendPaidRecordActivity_ViewBinding implements Unbinder {
         target.flCardContainer = Utils.findRequiredViewAsType(source, R.id.fl_card_container, "field 'flCardContainer'", FrameLayout.class);
         // The send button must exist in the layout, or binding throws.
         view = Utils.findRequiredView(source, R.id.btn_send_paid_record, "method 'onClickSend'");
-        view2131296339 = view;
+        btnSendPaidRecord = view;
         // Debounced, so quick repeat taps do not start two live sessions.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class SendPaidRecordActivity_ViewBinding implements Unbinder {
 
         // The listener is cleared before the reference is dropped, so no later click reaches the
         // released activity.
-        view2131296339.setOnClickListener(null);
-        view2131296339 = null;
+        btnSendPaidRecord.setOnClickListener(null);
+        btnSendPaidRecord = null;
     }
 }

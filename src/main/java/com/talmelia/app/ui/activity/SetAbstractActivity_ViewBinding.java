@@ -21,7 +21,7 @@ public class SetAbstractActivity_ViewBinding implements Unbinder {
     /**
      * Holds the publish view so unbind can detach its listener.
      */
-    private View view2131296979;
+    private View tvPublishBtn;
 
     @UiThread
     public SetAbstractActivity_ViewBinding(SetAbstractActivity target) {
@@ -38,7 +38,7 @@ public class SetAbstractActivity_ViewBinding implements Unbinder {
         // Field and click target share one view; a missing or mistyped id throws at bind time.
         view = Utils.findRequiredView(source, R.id.tv_publish_btn, "field 'mTvPublishBtn' and method 'onClick'");
         target.mTvPublishBtn = Utils.castView(view, R.id.tv_publish_btn, "field 'mTvPublishBtn'", TextView.class);
-        view2131296979 = view;
+        tvPublishBtn = view;
         // Debounced, so a double tap does not send the save twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class SetAbstractActivity_ViewBinding implements Unbinder {
         target.mTvPublishBtn = null;
 
         // The listener is detached first so that no callback fires after unbind.
-        view2131296979.setOnClickListener(null);
-        view2131296979 = null;
+        tvPublishBtn.setOnClickListener(null);
+        tvPublishBtn = null;
     }
 }

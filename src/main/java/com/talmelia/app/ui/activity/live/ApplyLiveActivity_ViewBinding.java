@@ -18,9 +18,9 @@ import com.talmelia.app.R;
 public class ApplyLiveActivity_ViewBinding implements Unbinder {
   private ApplyLiveActivity target;
 
-  private View view2131296896;
+  private View tvAnswerIntroduce;
 
-  private View view2131296897;
+  private View tvAnswerSubmit;
 
   @UiThread public ApplyLiveActivity_ViewBinding(ApplyLiveActivity target) {
     // Uses the window's decor view as the root, so the layout must already be set before binding.
@@ -37,7 +37,7 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.et_answer_content, "field 'etAnswerContent'",
             EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_answer_introduce, "method 'onViewClicked'");
-    view2131296896 = view;
+    tvAnswerIntroduce = view;
     // The debouncing listener drops repeat taps that arrive before the current click is handled,
     // which limits duplicate submits from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_answer_submit, "method 'onViewClicked'");
-    view2131296897 = view;
+    tvAnswerSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,9 +68,9 @@ public class ApplyLiveActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the anonymous callbacks that point back to
     // the activity.
-    view2131296896.setOnClickListener(null);
-    view2131296896 = null;
-    view2131296897.setOnClickListener(null);
-    view2131296897 = null;
+    tvAnswerIntroduce.setOnClickListener(null);
+    tvAnswerIntroduce = null;
+    tvAnswerSubmit.setOnClickListener(null);
+    tvAnswerSubmit = null;
   }
 }

@@ -28,9 +28,9 @@ public class BaseLiveActivity_ViewBinding implements Unbinder
 	 * These fields hold the views that have click listeners, so unbind can detach those listeners
 	 * later.
 	 */
-	private View view2131296573;
-	private View view2131296531;
-	private View view2131296742;
+	private View llLiveTalk;
+	private View ivLiveClose;
+	private View rlWrapper;
 
 	@UiThread
 	public BaseLiveActivity_ViewBinding(BaseLiveActivity target)
@@ -55,7 +55,7 @@ public class BaseLiveActivity_ViewBinding implements Unbinder
 		target.rvLiveMessages = Utils.findRequiredViewAsType(source, R.id.rv_live_message, "field 'rvLiveMessages'", RecyclerView.class);
 		view = Utils.findRequiredView(source, R.id.ll_live_talk, "field 'llTalk' and method 'onTalkClick'");
 		target.llTalk = Utils.castView(view, R.id.ll_live_talk, "field 'llTalk'", LinearLayout.class);
-		view2131296573 = view;
+		llLiveTalk = view;
 		// The debouncing listener drops rapid repeat clicks on the same view.
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -67,7 +67,7 @@ public class BaseLiveActivity_ViewBinding implements Unbinder
 		});
 		view = Utils.findRequiredView(source, R.id.iv_live_close, "field 'ivLiveClose' and method 'onClose'");
 		target.ivLiveClose = Utils.castView(view, R.id.iv_live_close, "field 'ivLiveClose'", ImageView.class);
-		view2131296531 = view;
+		ivLiveClose = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
@@ -87,7 +87,7 @@ public class BaseLiveActivity_ViewBinding implements Unbinder
 		target.llClientPrice = Utils.findRequiredViewAsType(source, R.id.ll_client_price, "field 'llClientPrice'", LinearLayout.class);
 		// rl_wrapper is bound only for its click handler. No field stores it.
 		view = Utils.findRequiredView(source, R.id.rl_wrapper, "method 'onClickScreen'");
-		view2131296742 = view;
+		rlWrapper = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
@@ -127,11 +127,11 @@ public class BaseLiveActivity_ViewBinding implements Unbinder
 		target.llClientPrice = null;
 
 		// Detaching the listeners drops the references back to the activity held through target.
-		view2131296573.setOnClickListener(null);
-		view2131296573 = null;
-		view2131296531.setOnClickListener(null);
-		view2131296531 = null;
-		view2131296742.setOnClickListener(null);
-		view2131296742 = null;
+		llLiveTalk.setOnClickListener(null);
+		llLiveTalk = null;
+		ivLiveClose.setOnClickListener(null);
+		ivLiveClose = null;
+		rlWrapper.setOnClickListener(null);
+		rlWrapper = null;
 	}
 }

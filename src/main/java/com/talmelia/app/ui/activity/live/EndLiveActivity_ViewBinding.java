@@ -17,7 +17,7 @@ import com.talmelia.app.R;
 public class EndLiveActivity_ViewBinding implements Unbinder {
   private EndLiveActivity target;
 
-  private View view2131296331;
+  private View btnLiveReturn;
 
   @UiThread
   public EndLiveActivity_ViewBinding(EndLiveActivity target) {
@@ -30,7 +30,7 @@ public class EndLiveActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_live_return, "method 'onLiveReturn'");
-    view2131296331 = view;
+    btnLiveReturn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class EndLiveActivity_ViewBinding implements Unbinder {
 
     // Drops the listener so the view no longer holds the anonymous class that references the
     // activity.
-    view2131296331.setOnClickListener(null);
-    view2131296331 = null;
+    btnLiveReturn.setOnClickListener(null);
+    btnLiveReturn = null;
   }
 }

@@ -11,8 +11,8 @@ import com.talmelia.app.R;
 public class MasterLiveActivity_ViewBinding extends BaseLiveActivity_ViewBinding {
   private MasterLiveActivity target;
 
-  private View view2131296544;
-  private View view2131296481;
+  private View ivSwitch;
+  private View flMicBtn;
 
   @UiThread
   public MasterLiveActivity_ViewBinding(MasterLiveActivity target) {
@@ -31,7 +31,7 @@ public class MasterLiveActivity_ViewBinding extends BaseLiveActivity_ViewBinding
     // The view is looked up even where initView hides it, so the layout must always contain
     // iv_switch.
     view = Utils.findRequiredView(source, R.id.iv_switch, "method 'onSwitch'");
-    view2131296544 = view;
+    ivSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class MasterLiveActivity_ViewBinding extends BaseLiveActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_mic_btn, "method 'onMicClick'");
-    view2131296481 = view;
+    flMicBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,10 +55,10 @@ public class MasterLiveActivity_ViewBinding extends BaseLiveActivity_ViewBinding
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131296544.setOnClickListener(null);
-    view2131296544 = null;
-    view2131296481.setOnClickListener(null);
-    view2131296481 = null;
+    ivSwitch.setOnClickListener(null);
+    ivSwitch = null;
+    flMicBtn.setOnClickListener(null);
+    flMicBtn = null;
 
     super.unbind();
   }

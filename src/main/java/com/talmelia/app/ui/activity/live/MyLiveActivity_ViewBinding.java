@@ -17,8 +17,8 @@ import com.talmelia.app.R;
 public class MyLiveActivity_ViewBinding implements Unbinder {
   private MyLiveActivity target;
 
-  private View view2131296329;
-  private View view2131297019;
+  private View btnLiveIntroduce;
+  private View tvSetLiveTime;
 
   @UiThread
   public MyLiveActivity_ViewBinding(MyLiveActivity target) {
@@ -35,7 +35,7 @@ public class MyLiveActivity_ViewBinding implements Unbinder {
     target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_this_integral, "field 'tvIntegral'", TextView.class);
     target.tvTheTime = Utils.findRequiredViewAsType(source, R.id.tv_the_setting_time, "field 'tvTheTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_live_introduce, "method 'onIntroduce'");
-    view2131296329 = view;
+    btnLiveIntroduce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class MyLiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_set_live_time, "method 'onClickSetTime'");
-    view2131297019 = view;
+    tvSetLiveTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class MyLiveActivity_ViewBinding implements Unbinder {
     target.tvTheTime = null;
 
     // Listeners are removed so the views stop holding callbacks into the activity.
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
-    view2131297019.setOnClickListener(null);
-    view2131297019 = null;
+    btnLiveIntroduce.setOnClickListener(null);
+    btnLiveIntroduce = null;
+    tvSetLiveTime.setOnClickListener(null);
+    tvSetLiveTime = null;
   }
 }

@@ -21,17 +21,17 @@ import com.talmelia.app.R;
 public class StartLiveActivity_ViewBinding implements Unbinder {
   private StartLiveActivity target;
 
-  private View view2131296330;
+  private View btnLiveNow;
 
-  private View view2131296520;
+  private View ivCover;
 
-  private View view2131296535;
+  private View ivNotCover;
 
-  private View view2131296723;
+  private View rlLiveTypeAudio;
 
-  private View view2131296724;
+  private View rlLiveTypeVideo;
 
-  private View view2131296507;
+  private View ivAcClose;
 
   @UiThread
   public StartLiveActivity_ViewBinding(StartLiveActivity target) {
@@ -46,7 +46,7 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_live_type_audio, "field 'typeAudio' and method 'typeClick'");
     target.typeAudio = view;
-    view2131296723 = view;
+    rlLiveTypeAudio = view;
     // DebouncingOnClickListener drops clicks that arrive right after another one, so a double tap
     // does not, for example, call liveNow twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_live_type_video, "field 'typeVideo' and method 'typeClick'");
     target.typeVideo = view;
-    view2131296724 = view;
+    rlLiveTypeVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     // listener, and then cast for the typed field.
     view = Utils.findRequiredView(source, R.id.btn_live_now, "field 'btnLiveNow' and method 'liveNow'");
     target.btnLiveNow = Utils.castView(view, R.id.btn_live_now, "field 'btnLiveNow'", Button.class);
-    view2131296330 = view;
+    btnLiveNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_not_cover, "field 'ivNotCover' and method 'onSetCover'");
     target.ivNotCover = Utils.castView(view, R.id.iv_not_cover, "field 'ivNotCover'", ImageView.class);
-    view2131296535 = view;
+    ivNotCover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_cover, "field 'ivPreviewCover' and method 'onSetCover'");
     target.ivPreviewCover = Utils.castView(view, R.id.iv_cover, "field 'ivPreviewCover'", ImageView.class);
-    view2131296520 = view;
+    ivCover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     // The close view gets a listener but no field on the target, so unbind only detaches its
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_ac_close, "method 'onClose'");
-    view2131296507 = view;
+    ivAcClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,17 +132,17 @@ public class StartLiveActivity_ViewBinding implements Unbinder {
     target.tvAudioUnSelect = null;
     target.tvAudioSelect = null;
 
-    view2131296723.setOnClickListener(null);
-    view2131296723 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296330.setOnClickListener(null);
-    view2131296330 = null;
-    view2131296520.setOnClickListener(null);
-    view2131296520 = null;
-    view2131296535.setOnClickListener(null);
-    view2131296535 = null;
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
+    rlLiveTypeAudio.setOnClickListener(null);
+    rlLiveTypeAudio = null;
+    rlLiveTypeVideo.setOnClickListener(null);
+    rlLiveTypeVideo = null;
+    btnLiveNow.setOnClickListener(null);
+    btnLiveNow = null;
+    ivCover.setOnClickListener(null);
+    ivCover = null;
+    ivNotCover.setOnClickListener(null);
+    ivNotCover = null;
+    ivAcClose.setOnClickListener(null);
+    ivAcClose = null;
   }
 }
