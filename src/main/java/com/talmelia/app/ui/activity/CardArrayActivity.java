@@ -50,9 +50,9 @@ public class CardArrayActivity extends BasePresenterActivity {
             dataList.add(cardArrayModel);
         }
         this.cardArrayAdapter = new CardArrayAdapter(R.layout.item_choose_card, dataList);
-        // Three columns in vertical orientation (1) with no reversal, so the three spreads sit in
-        // one row.
-        GridLayoutManager layoutManager = new GridLayoutManager(getThisActivity(), 3, 1, false);
+        // Three columns in vertical orientation with no reversal, so the three spreads sit in one
+        // row.
+        GridLayoutManager layoutManager = new GridLayoutManager(getThisActivity(), 3, GridLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.cardArrayAdapter);
         this.cardArrayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

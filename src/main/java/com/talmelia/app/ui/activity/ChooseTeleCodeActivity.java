@@ -41,8 +41,8 @@ public class ChooseTeleCodeActivity extends BasePresenterActivity {
     }
 
     private void initView() {
-        // Orientation 1 is vertical, matching the LinearLayoutManager below.
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getThisActivity(), 1));
+        // Vertical, matching the LinearLayoutManager below.
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getThisActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts empty; rows only appear once the request below succeeds.
         this.countryCodeAdapter = new CountryCodeAdapter(R.layout.item_country);
@@ -68,9 +68,9 @@ public class ChooseTeleCodeActivity extends BasePresenterActivity {
                 Log.V("onItemClick= " + JSON.toJSONString(model));
                 ToastUtils.show(ChooseTeleCodeActivity.this.getThisActivity(), model.country + ":" + model.tel_code);
                 Intent intent = new Intent();
-                intent.putExtra("EXTRA_COUNTRY_CODE", model.tel_code);
-                // -1 is RESULT_OK; the code travels under the key EXTRA_COUNTRY_CODE.
-                ChooseTeleCodeActivity.this.setResult(-1, intent);
+                intent.putExtra(LoginActivity.EXTRA_COUNTRY_CODE, model.tel_code);
+                // The code travels under the key EXTRA_COUNTRY_CODE.
+                ChooseTeleCodeActivity.this.setResult(RESULT_OK, intent);
                 ChooseTeleCodeActivity.this.finish();
             }
         });

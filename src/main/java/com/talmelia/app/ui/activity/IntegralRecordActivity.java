@@ -56,7 +56,7 @@ public class IntegralRecordActivity extends BasePresenterActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         this.mAdapter = new QuickAdapter();
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getThisActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getThisActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         this.recyclerView.setAdapter(this.mAdapter);
         this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -11,6 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.CoinsManager;
 import com.valrato.toollib.android.chartlibutil.ClassUtil;
@@ -50,8 +51,7 @@ public class MyCatCoinActivity extends BasePresenterActivity {
 	@Override
 	protected void onUserEvent(UserEvent event) {
 		super.onUserEvent(event);
-		// 6: the coin balance changed
-		if (event.eventId == 6) {
+		if (event.eventId == EventIdConstant.EVENT_COIN_UPDATE) {
 			tvMyCoinCount.setText(CoinsManager.getInstance(getThisActivity()).getCoinCount() + "");
 		}
 	}

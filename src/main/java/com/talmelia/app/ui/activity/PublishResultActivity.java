@@ -103,9 +103,9 @@ public class PublishResultActivity extends BasePresenterActivity {
         super.onUserEvent(userEvent);
         int eventId = userEvent.eventId;
         switch (eventId) {
-            // Event 6 is taken to mean the coin balance changed, so the remaining-coins text is
-            // refreshed from CoinsManager.
-            case 6:
+            // The coin balance changed, so the remaining-coins text is refreshed from
+            // CoinsManager.
+            case EventIdConstant.EVENT_COIN_UPDATE:
                 int coinCount = CoinsManager.getInstance(getThisActivity()).getCoinCount();
                 tvCoinAll.setText(getResources().getString(R.string.rest_cat_coin, coinCount));
                 break;

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.manager.CoinsManager;
@@ -98,8 +99,7 @@ public class RechargeActivity extends BasePresenterActivity {
     @Override
     protected void onUserEvent(UserEvent event) {
         super.onUserEvent(event);
-        // 6: the coin balance changed
-        if (event.eventId == 6) {
+        if (event.eventId == EventIdConstant.EVENT_COIN_UPDATE) {
             tvCoinCount.setText(String.valueOf(CoinsManager.getInstance(getThisActivity()).getCoinCount()));
         }
     }

@@ -18,6 +18,7 @@ import com.talmelia.app.config.constant.IosCardConstant;
 import com.talmelia.app.data.model.local.TarotCardModel;
 import com.talmelia.app.data.tarot.DataUtils;
 import com.talmelia.app.data.tarot.models.CardBean;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.manager.CoinsManager;
 import com.talmelia.app.ui.activity.live.BaseLiveActivity;
@@ -74,7 +75,7 @@ public class SendDivineResultActivity extends BasePresenterActivity {
     @Override
     protected void onUserEvent(UserEvent event) {
         super.onUserEvent(event);
-        if (event.eventId == 6) {
+        if (event.eventId == EventIdConstant.EVENT_COIN_UPDATE) {
             int coinAll = CoinsManager.getInstance(getThisActivity()).getCoinCount();
             tvCoinAll.setText(getResources().getString(R.string.rest_cat_coin, coinAll));
         }
