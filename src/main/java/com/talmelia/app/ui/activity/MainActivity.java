@@ -134,16 +134,16 @@ public class MainActivity extends BasePresenterActivity {
                     if (mainEvent.noticeModel != null) {
                         NotificationDialog notificationDialog = new NotificationDialog(getThisActivity(), mainEvent.noticeModel, onConfirmCallback);
                         notificationDialog.show();
-                        VdsAgent.showDialog((Dialog) notificationDialog);
+                        VdsAgent.showDialog(notificationDialog);
                     }
                 }
             });
             dailySignDialog.show();
-            VdsAgent.showDialog((Dialog) dailySignDialog);
+            VdsAgent.showDialog(dailySignDialog);
         } else if (mainEvent.noticeModel != null) {
             NotificationDialog notificationDialog = new NotificationDialog(getThisActivity(), mainEvent.noticeModel, onConfirmCallback);
             notificationDialog.show();
-            VdsAgent.showDialog((Dialog) notificationDialog);
+            VdsAgent.showDialog(notificationDialog);
         }
     }
 
@@ -206,7 +206,7 @@ public class MainActivity extends BasePresenterActivity {
                     if (signInBean.code == 200) {
                         DailySignDialog dailySignDialog = new DailySignDialog(getThisActivity(), signInBean);
                         dailySignDialog.show();
-                        VdsAgent.showDialog((Dialog) dailySignDialog);
+                        VdsAgent.showDialog(dailySignDialog);
 
                         CoinsManager.getInstance(getThisActivity()).updateCoinCount(signInBean.amount);
                     } else {

@@ -29,8 +29,6 @@ import com.talmelia.app.data.model.local.DivinationRecordBean;
 import com.talmelia.app.data.model.local.TarotCardModel;
 import com.talmelia.app.data.tarot.DataUtils;
 import com.talmelia.app.data.tarot.models.CardBean;
-import com.talmelia.app.data.tarot.models.MeanBean;
-import com.talmelia.app.data.tarot.models.RecBean;
 import com.talmelia.app.data.tarot.models.ShowBean;
 import com.talmelia.app.helper.compat.DivinationNetCompat;
 import com.talmelia.app.helper.image.ImageHelper;
@@ -453,7 +451,7 @@ public class ResultActivity extends BasePresenterActivity implements View.OnClic
             if (DataUtils.getInstance(this).getAllCardBean().getLinks() != null) {
                 // The card is looked up by cid, which runs 0..77, so the links list must hold all
                 // 78 cards in cid order.
-                CardBean cardBean = (CardBean) DataUtils.getInstance(this).getAllCardBean().getLinks().get(cardListModel.cid);
+                CardBean cardBean = DataUtils.getInstance(this).getAllCardBean().getLinks().get(cardListModel.cid);
                 cardListModel.back = cardBean.getBack();
                 cardListModel.front = cardBean.getFront();
                 cardListModel.name = cardBean.getName();
@@ -919,7 +917,7 @@ public class ResultActivity extends BasePresenterActivity implements View.OnClic
         Log.I("type= " + type + " w= " + w + " order= " + order + " kind_1= " + kind_1 + " kind_2= " + kind_2);
         // The meaning text is looked up by topic, then spread, then slot. Each spread's list must
         // have at least viewCount entries.
-        String mean = (String) ((RecBean) ((MeanBean) DataUtils.getInstance(this).getMeanList().get(kind_1)).getAllList().get(kind_2)).getMeanList().get(order);
+        String mean = DataUtils.getInstance(this).getMeanList().get(kind_1).getAllList().get(kind_2).getMeanList().get(order);
         String title = getResources().getString(R.string.paiyi) + "：" + mean;
         String wei = getWei(w);
         String text = getString(currentTextInts[order]) + "：" + cardBean.getName() + "  " + wei;
@@ -1060,9 +1058,9 @@ public class ResultActivity extends BasePresenterActivity implements View.OnClic
         textScrollView = (ScrollView) view.findViewById(R.id.textScrollView);
 
         Log.D(TAG, "showResultDialog kind_1= " + kind_1 + " kind_2= " + kind_2);
-        CardBean cardBean = (CardBean) DataUtils.getInstance(this).getAllCardBean().getLinks().get(p);
+        CardBean cardBean = DataUtils.getInstance(this).getAllCardBean().getLinks().get(p);
         show_result_title.setText(cardBean.getName());
-        String mean = (String) ((RecBean) ((MeanBean) DataUtils.getInstance(this).getMeanList().get(kind_1)).getAllList().get(kind_2)).getMeanList().get(order);
+        String mean = DataUtils.getInstance(this).getMeanList().get(kind_1).getAllList().get(kind_2).getMeanList().get(order);
         show_result_mean.setText(mean);
         Log.D(TAG, "showResultDialog kind_1= " + kind_1 + " kind_2= " + kind_2 + "p_number = " + p);
         int cardDesRId = R.array.cardDes_cn1;

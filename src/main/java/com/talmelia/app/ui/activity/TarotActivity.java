@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -90,7 +89,7 @@ public class TarotActivity extends BasePresenterActivity implements View.OnClick
                     });
                     languageChooseDialog.show();
                     // The dialog is shown first and then reported to the analytics agent.
-                    VdsAgent.showDialog((Dialog) languageChooseDialog);
+                    VdsAgent.showDialog(languageChooseDialog);
                 }
             }
         });

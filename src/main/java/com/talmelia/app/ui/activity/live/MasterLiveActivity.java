@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.activity.live;
 
-import android.app.Dialog;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -127,7 +126,7 @@ public class MasterLiveActivity extends BaseLiveActivity {
               new OneMessageDialog(getThisActivity(), getString(R.string.client_hung_up), null);
           dialog.setIcon(R.drawable.ic_link_mic_end);
           dialog.show();
-          VdsAgent.showDialog((Dialog) dialog);
+          VdsAgent.showDialog(dialog);
         }else {
           linkMicStatus.isHangupFromMaster = false;
         }
