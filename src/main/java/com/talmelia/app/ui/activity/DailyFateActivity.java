@@ -59,16 +59,14 @@ public class DailyFateActivity extends BasePresenterActivity {
         // The last saved draw is read back; fromJson on the empty default must yield null or an
         // old object for the check below.
         this.randomObject = DailyRandomObject.fromJson((String) SpUtils.getSpValue(this, "LAST_DAILY_FATE", ""));
-        DailyRandomObject dailyRandomObject = this.randomObject;
-        if (dailyRandomObject == null) {
+        if (this.randomObject == null) {
             Log.tD("randomObject", "null");
         } else {
-            Log.tD("randomObject", "randomObject= " + ObjectConverter.toJson(dailyRandomObject));
+            Log.tD("randomObject", "randomObject= " + ObjectConverter.toJson(this.randomObject));
         }
         String nowDate = TimeUtil.getDate();
-        DailyRandomObject dailyRandomObject2 = this.randomObject;
         // Draw a new card unless one was already saved for today
-        if (dailyRandomObject2 == null || !TextUtils.equals(nowDate, dailyRandomObject2.dayDate)) {
+        if (this.randomObject == null || !TextUtils.equals(nowDate, this.randomObject.dayDate)) {
             this.randomObject = new DailyRandomObject();
             // Math.random is below 1.0, so the index runs from 0 to 21 inclusive.
             this.randomObject.randomCardNum = (int) (Math.random() * 22.0d);

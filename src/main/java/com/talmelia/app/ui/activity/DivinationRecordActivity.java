@@ -231,8 +231,7 @@ public class DivinationRecordActivity extends BasePresenterActivity implements B
         if (seconds >= 24 * 3600) {
             Date date = new Date(timestamp);
             SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd");
-            String formatStr = format.format(date);
-            time = formatStr;
+            time = format.format(date);
         } else if (seconds >= 3600) {
             time = (seconds / 3600) + getString(R.string.relative_hour);
         } else {

@@ -289,8 +289,7 @@ public class MessageCenterActivity extends BasePresenterActivity implements Base
 				}
 			});
 			viewHolder.setText(R.id.tv_reply_q_desc, model.question).setText(R.id.tv_reply_name, model.user_info.name).setText(R.id.tv_reply_time, model.created_at);
-			ImageView headImg;
-			headImg = (ImageView) viewHolder.getView(R.id.iv_reply_head);
+			ImageView headImg = (ImageView) viewHolder.getView(R.id.iv_reply_head);
 			final ImageView replySpeaker = (ImageView) viewHolder.getView(R.id.iv_reply_audio_speaker);
 			final TextView replyAudioTime = (TextView) viewHolder.getView(R.id.tv_reply_audio_time);
 			final TextView replyUnread = (TextView) viewHolder.getView(R.id.tv_reply_unread);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
 import com.talmelia.app.config.constant.IosCardConstant;
@@ -255,7 +254,6 @@ public class PublishResultActivity extends BasePresenterActivity {
                     @Override
                     public void onNext(ResponseBody o) {
                         try {
-                            Gson gson = new Gson();
                             String string = o.string();
                             Log.i("webSocket", "addQuestion result = " + string);
                             JSONObject jsonObject = new JSONObject(string);

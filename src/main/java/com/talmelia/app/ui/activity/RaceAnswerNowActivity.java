@@ -207,7 +207,6 @@ public class RaceAnswerNowActivity extends BasePresenterActivity {
             public void onSuccess(BaseRespBean model) {
                 
                 ToastUtils.show(getThisActivity(), model.message);
-                int code = model.code;
                 
             }
             

@@ -13,7 +13,6 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
-import com.talmelia.app.config.DEVConfig;
 import com.talmelia.app.config.SplashStartType;
 import com.talmelia.app.config.constant.StatisticsConstant;
 import com.talmelia.app.manager.StatisticsManager;
@@ -89,7 +88,6 @@ public class SplashActivity extends BasePresenterActivity {
         } else {
             Log.D(TAG, "isTaskRoot");
 
-            boolean dev = DEVConfig.DEV;
             // The main screen opens after 2000 ms whatever happens to the permission request, so a
             // slow or refused dialog never blocks startup.
             mHandler.postDelayed(new Runnable() {
@@ -180,8 +178,7 @@ public class SplashActivity extends BasePresenterActivity {
         String channel = "acmesoft";
         try {
             channel = WalleChannelReader.getChannel(getApplicationContext());
-            final String channelTemp = channel;
-            if (TextUtils.isEmpty(channelTemp)) {
+            if (TextUtils.isEmpty(channel)) {
                 channel = "acmesoft";
             }
             JSONObject properties = new JSONObject();

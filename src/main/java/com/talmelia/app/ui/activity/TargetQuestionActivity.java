@@ -97,8 +97,7 @@ public class TargetQuestionActivity extends BasePresenterActivity {
                     // The position indexes the adapter's current data, so the item is read at the
                     // moment of the click.
                     QuestionModel itemInfo = (QuestionModel) adapter.getData().get(position);
-                    final String qid = itemInfo.qid;
-                    RaceAnswerNowActivity.startActivity(getThisActivity(), qid);
+                    RaceAnswerNowActivity.startActivity(getThisActivity(), itemInfo.qid);
                 }
             }
         });

@@ -43,8 +43,7 @@ public class ApplyLiveActivity extends BasePresenterActivity {
       case R.id.tv_answer_submit:
         // Trimmed, so input made only of spaces counts as empty and is rejected below.
         String content = etAnswerContent.getText().toString().trim();
-        boolean b = verifyApplyDesc(content);
-        if (!b) return;
+        if (!verifyApplyDesc(content)) return;
 
         ApplyLiveReqBean reqBean = new ApplyLiveReqBean();
         // Assumes a signed-in user; getUser() returning null would throw here.

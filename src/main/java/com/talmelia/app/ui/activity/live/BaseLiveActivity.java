@@ -302,8 +302,7 @@ public abstract class BaseLiveActivity extends BasePresenterActivity
 					}
 					else
 					{
-						boolean isShow = AllowMicDialog.isShow();
-						if (isShow)
+						if (AllowMicDialog.isShow())
 						{
 							// While the approval dialog is open, a repeat request from the same
 							// user is ignored without a reply. Other users are rejected.
