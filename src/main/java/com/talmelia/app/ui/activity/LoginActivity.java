@@ -53,7 +53,7 @@ public class LoginActivity extends BasePresenterActivity {
 
     private int source = 0;
     public static final String EXTRA_COUNTRY_CODE = "EXTRA_COUNTRY_CODE";
-    private static final int RESULT_CODE_COUNTRY_CODE = 1001;//请求跳转到国际区号界面
+    private static final int REQUEST_CODE_COUNTRY_CODE = 1001;//请求跳转到国际区号界面
     private ReleasableTimer releasableTimer;
     private LoginReqBean loginReqBean;
     private String phoneNumber;
@@ -202,7 +202,7 @@ public class LoginActivity extends BasePresenterActivity {
 
     @OnClick(R.id.tv_country_prefix)
     public void onClickCountry(View v) {
-        ClassUtil.startActivityForResultSlideInRight(LoginActivity.this, new Intent(getThisActivity(), ChooseTeleCodeActivity.class), RESULT_CODE_COUNTRY_CODE);
+        ClassUtil.startActivityForResultSlideInRight(LoginActivity.this, new Intent(getThisActivity(), ChooseTeleCodeActivity.class), REQUEST_CODE_COUNTRY_CODE);
     }
 
     @OnClick(R.id.btn_get_code)
@@ -315,10 +315,10 @@ public class LoginActivity extends BasePresenterActivity {
         if (manager != null) manager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // An empty returned code leaves just "+", which matches the empty-code case at startup.
-        if (requestCode == RESULT_CODE_COUNTRY_CODE && resultCode != RESULT_CANCELED && data != null) {
-            String s = data.getStringExtra(EXTRA_COUNTRY_CODE);
+        if (requestCode == REQUEST_CODE_COUNTRY_CODE && resultCode != RESULT_CANCELED && data != null) {
+            String countryCode = data.getStringExtra(EXTRA_COUNTRY_CODE);
             tvCountryPrefix.setText("+");
-            if (!TextUtils.isEmpty(s)) tvCountryPrefix.append(s);
+            if (!TextUtils.isEmpty(countryCode)) tvCountryPrefix.append(countryCode);
         }
     }
 

@@ -389,11 +389,11 @@ public class MainActivity extends BasePresenterActivity {
         // This runs on every resume while logged in, so the analytics login and the server id
         // binding are repeated each time.
         if (AccountManager.getInstance(this).isLogin()) {
-            trackInstallation();
+            loginAnalytics();
         }
     }
 
-    private void trackInstallation() {
+    private void loginAnalytics() {
         Util.getInstance(this).sensorsPresetProperties();
         String uid = String.valueOf(AccountManager.getInstance(this).getUser().userId);
         SensorsDataAPI.sharedInstance().login(uid);

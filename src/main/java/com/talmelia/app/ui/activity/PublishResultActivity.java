@@ -159,32 +159,32 @@ public class PublishResultActivity extends BasePresenterActivity {
         tvCoinAll.setText(getResources().getString(R.string.rest_cat_coin, coinCount));
 
         List<CardBean> cardBeanList = DataUtils.getInstance(this).getAllCardBean().getLinks();
-        CardListModel cardListModel[] = new CardListModel[itemCount];
+        CardListModel cardListModelArr[] = new CardListModel[itemCount];
         SparseArray<Integer> resultArray = ResManager.getInstance(getThisActivity()).getArrayByCardCode(cardCode);
         for (int i = 0; i < itemCount; i++) {
-            CardListModel cardList = new CardListModel();
+            CardListModel cardListModel = new CardListModel();
             // valueAt(i) is a 1-based slot, so the cards are stored in layout order rather than
             // draw order; slots must be unique and lie within 1..itemCount, or an entry stays null
             // or the index is out of range.
-            cardListModel[resultArray.valueAt(i) - 1] = cardList;
+            cardListModelArr[resultArray.valueAt(i) - 1] = cardListModel;
 
-            cardList.palaceRandom = weiList.get(i);
-            cardList.cid = cidList.get(i);
-            cardList.imgUrlStr = String.format("https://cdn.cardstore.example/cards/img-app/card_%d.jpg", cardList.cid);
+            cardListModel.palaceRandom = weiList.get(i);
+            cardListModel.cid = cidList.get(i);
+            cardListModel.imgUrlStr = String.format("https://cdn.cardstore.example/cards/img-app/card_%d.jpg", cardListModel.cid);
 
             // cid is used as a direct index, so the card list must hold at least 78 entries in id
             // order.
-            CardBean bean = cardBeanList.get(cardList.cid);
-            cardList.back = bean.getBack();
-            cardList.front = bean.getFront();
+            CardBean bean = cardBeanList.get(cardListModel.cid);
+            cardListModel.back = bean.getBack();
+            cardListModel.front = bean.getFront();
             // Orientation 0 takes the front keywords and any other value the back keywords.
-            cardList.keywords = cardList.palaceRandom == 0 ? cardList.front : cardList.back;
-            cardList.name = bean.getName();
+            cardListModel.keywords = cardListModel.palaceRandom == 0 ? cardListModel.front : cardListModel.back;
+            cardListModel.name = bean.getName();
         }
 
         reqBean.card_type = questionTitle;
         reqBean.card_code = cardCode;
-        reqBean.card_list = new ArrayList<>(Arrays.asList(cardListModel));
+        reqBean.card_list = new ArrayList<>(Arrays.asList(cardListModelArr));
         reqBean.question = questionDesc;
         reqBean.take_coin = consumeCoin + "";
         reqBean.dir_user = objUserId;
@@ -202,11 +202,11 @@ public class PublishResultActivity extends BasePresenterActivity {
     private void generateNumberWeiList() {
         // Draws an id from 0 to 77 and redraws on a repeat, so the ids stay unique. This only ends
         // while fewer than 78 ids have been drawn.
-        int cardPosition = (int) (Math.random() * 78);
-        while (cidList.contains(cardPosition)) {
-            cardPosition = (int) (Math.random() * 78);
+        int cid = (int) (Math.random() * 78);
+        while (cidList.contains(cid)) {
+            cid = (int) (Math.random() * 78);
         }
-        cidList.add(cardPosition);
+        cidList.add(cid);
         // The orientation is 0 or 1 with equal odds.
         weiList.add((int) (Math.random() * 2));
     }

@@ -225,9 +225,9 @@ public class RaceAnswerNowActivity extends BasePresenterActivity {
         showDialog(false);
         qiNiuUploadManager.uploadAudioWithActivity(getThisActivity(), audioFile, new QiNiuUploadManager.UploadCallback() {
             @Override
-            public void onSuccess(String audioUrl) {
+            public void onSuccess(String qiNiuKey) {
                 // The upload hands back the Qiniu key; the answer carries its URL on the audio CDN.
-                reqBean.audio_url = ApiConstants.AUDIO_HOST + "/" + audioUrl;
+                reqBean.audio_url = ApiConstants.AUDIO_HOST + "/" + qiNiuKey;
                 // This runs after audio_url is assigned and before the request is sent.
                 reqBean.refreshVerify();
                 raceAnswerPresenter.submitAnswer(reqBean, new RaceAnswerPresenter.SubmitCallback() {

@@ -36,10 +36,10 @@ public class ZBrectActivity extends BasePresenterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Order matters: intData sets text on zb_title, so initView must run first, and
-        // initRecycler hands the adapter the list that intData builds.
+        // Order matters: initData sets text on zb_title, so initView must run first, and
+        // initRecycler hands the adapter the list that initData builds.
         initView();
-        intData();
+        initData();
         initRecycler();
     }
 
@@ -68,7 +68,7 @@ public class ZBrectActivity extends BasePresenterActivity {
      * value other than 0, 1 or 2 leaves the title unset and the list holding only the
      * free-question entry.
      */
-    private void intData() {
+    private void initData() {
         Intent intent = getIntent();
         int zr_type = intent.getIntExtra("zr_type", 0);
 
@@ -195,14 +195,14 @@ public class ZBrectActivity extends BasePresenterActivity {
 
         // Added after the loop on purpose: its kind is 3 and its head and body images are fixed
         // drawables rather than looked up by position, so it always comes last in the grid.
-        KindBean bean5 = new KindBean();
-        bean5.setKind(3);
-        bean5.setTitle(getResources().getString(R.string.divination_freedom));
-        bean5.setText(getResources().getString(R.string.divination_qa_consult));
-        bean5.setHeadId(R.drawable.img_head_first_second5);
-        bean5.setBodyId(R.drawable.img_body_first_second5);
-        bean5.setBgId(ResManager.getInstance(this).getImgBgKind2(bean5.getKind()));
-        list.add(bean5);
+        KindBean freeQuestionBean = new KindBean();
+        freeQuestionBean.setKind(3);
+        freeQuestionBean.setTitle(getResources().getString(R.string.divination_freedom));
+        freeQuestionBean.setText(getResources().getString(R.string.divination_qa_consult));
+        freeQuestionBean.setHeadId(R.drawable.img_head_first_second5);
+        freeQuestionBean.setBodyId(R.drawable.img_body_first_second5);
+        freeQuestionBean.setBgId(ResManager.getInstance(this).getImgBgKind2(freeQuestionBean.getKind()));
+        list.add(freeQuestionBean);
 
 
 

@@ -345,10 +345,10 @@ public class StartLiveActivity extends BasePresenterActivity {
         }
         qiNiuUploadManager.uploadLiveIconWithActivity(getThisActivity(), tempFile, new QiNiuUploadManager.UploadCallback() {
             @Override
-            public void onSuccess(String qiNiuUrl) {
+            public void onSuccess(String qiNiuKey) {
                 dismissDialog();
                 // The upload hands back the Qiniu key; the room carries its URL on the live CDN.
-                mQiniuUrl = ApiConstants.LIVE_ICON_HOST + "/" + qiNiuUrl;
+                mQiniuUrl = ApiConstants.LIVE_ICON_HOST + "/" + qiNiuKey;
                 ivPreviewCover.setImageBitmap(photo);
                 ivPreviewCover.setVisibility(View.VISIBLE);
                 ivNotCover.setVisibility(View.INVISIBLE);
