@@ -124,10 +124,10 @@ public class TargetQuestionActivity extends BasePresenterActivity {
                 } else {
                     if (bean.isRefresh()) {
                         questionListAdapter.replaceData(new ArrayList<QuestionModel>());
-                        View inflate = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_empty, null);
-                        TextView tvEmpty = (TextView) inflate.findViewById(R.id.tv_empty);
+                        View emptyView = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_empty, null);
+                        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
                         tvEmpty.setText(getString(R.string.no_question));
-                        questionListAdapter.setEmptyView(inflate);
+                        questionListAdapter.setEmptyView(emptyView);
                     } else {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }

@@ -23,7 +23,7 @@ import com.valrato.toollib.android.chartlibutil.ToastUtils;
 public class ApplyLiveActivity extends BasePresenterActivity {
   @BindView(R.id.et_answer_content)
   EditText etAnswerContent;
-  private ApplyLivePresenter ApplyLivePresenter;
+  private ApplyLivePresenter applyLivePresenter;
 
   @Override protected int getLayoutResId() {
     return R.layout.ac_apply_live;
@@ -32,7 +32,7 @@ public class ApplyLiveActivity extends BasePresenterActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     mTitleView.setTitle(getString(R.string.apply_live));
-    ApplyLivePresenter = new ApplyLivePresenter(this);
+    applyLivePresenter = new ApplyLivePresenter(this);
   }
 
   @OnClick({ R.id.tv_answer_introduce, R.id.tv_answer_submit }) public void onViewClicked(View v) {
@@ -49,7 +49,7 @@ public class ApplyLiveActivity extends BasePresenterActivity {
         // Assumes a signed-in user; getUser() returning null would throw here.
         reqBean.name = AccountManager.getInstance(getThisActivity()).getUser().name;
         reqBean.describe = content;
-        ApplyLivePresenter.applyAnswer(reqBean, new ApplyLivePresenter.ApplyCallback() {
+        applyLivePresenter.applyAnswer(reqBean, new ApplyLivePresenter.ApplyCallback() {
           @Override public void onSuccess(BaseRespBean baseRespBean) {
             ToastUtils.show(getThisActivity(), baseRespBean.message);
             // A reply can arrive through onSuccess and still be a refusal: its message is always
