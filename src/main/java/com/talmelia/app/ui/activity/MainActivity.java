@@ -134,16 +134,16 @@ public class MainActivity extends BasePresenterActivity {
                     if (mainEvent.noticeModel != null) {
                         NotificationDialog notificationDialog = new NotificationDialog(getThisActivity(), mainEvent.noticeModel, onConfirmCallback);
                         notificationDialog.show();
-                        VdsAgent.showDialog((Dialog) notificationDialog);
+                        VdsAgent.showDialog(notificationDialog);
                     }
                 }
             });
             dailySignDialog.show();
-            VdsAgent.showDialog((Dialog) dailySignDialog);
+            VdsAgent.showDialog(dailySignDialog);
         } else if (mainEvent.noticeModel != null) {
             NotificationDialog notificationDialog = new NotificationDialog(getThisActivity(), mainEvent.noticeModel, onConfirmCallback);
             notificationDialog.show();
-            VdsAgent.showDialog((Dialog) notificationDialog);
+            VdsAgent.showDialog(notificationDialog);
         }
     }
 
@@ -206,7 +206,7 @@ public class MainActivity extends BasePresenterActivity {
                     if (signInBean.code == 200) {
                         DailySignDialog dailySignDialog = new DailySignDialog(getThisActivity(), signInBean);
                         dailySignDialog.show();
-                        VdsAgent.showDialog((Dialog) dailySignDialog);
+                        VdsAgent.showDialog(dailySignDialog);
 
                         CoinsManager.getInstance(getThisActivity()).updateCoinCount(signInBean.amount);
                     } else {
@@ -389,11 +389,11 @@ public class MainActivity extends BasePresenterActivity {
         // This runs on every resume while logged in, so the analytics login and the server id
         // binding are repeated each time.
         if (AccountManager.getInstance(this).isLogin()) {
-            trackInstallation();
+            loginAnalytics();
         }
     }
 
-    private void trackInstallation() {
+    private void loginAnalytics() {
         Util.getInstance(this).sensorsPresetProperties();
         String uid = String.valueOf(AccountManager.getInstance(this).getUser().userId);
         SensorsDataAPI.sharedInstance().login(uid);

@@ -97,8 +97,7 @@ public class TargetQuestionActivity extends BasePresenterActivity {
                     // The position indexes the adapter's current data, so the item is read at the
                     // moment of the click.
                     QuestionModel itemInfo = (QuestionModel) adapter.getData().get(position);
-                    final String qid = itemInfo.qid;
-                    RaceAnswerNowActivity.startActivity(getThisActivity(), qid);
+                    RaceAnswerNowActivity.startActivity(getThisActivity(), itemInfo.qid);
                 }
             }
         });
@@ -125,10 +124,10 @@ public class TargetQuestionActivity extends BasePresenterActivity {
                 } else {
                     if (bean.isRefresh()) {
                         questionListAdapter.replaceData(new ArrayList<QuestionModel>());
-                        View inflate = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_empty, null);
-                        TextView tvEmpty = (TextView) inflate.findViewById(R.id.tv_empty);
+                        View emptyView = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_empty, null);
+                        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
                         tvEmpty.setText(getString(R.string.no_question));
-                        questionListAdapter.setEmptyView(inflate);
+                        questionListAdapter.setEmptyView(emptyView);
                     } else {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
