@@ -23,13 +23,13 @@ import com.talmelia.app.R;
 public class LiveChatController_ViewBinding implements Unbinder {
   private LiveChatController target;
 
-  private View view2131296480;
+  private View flChatChangeView;
 
-  private View view2131296328;
+  private View btnLinkMicNowView;
 
-  private View view2131296924;
+  private View tvDivineRecordView;
 
-  private View view2131296923;
+  private View tvDivineNowView;
 
   @UiThread
   public LiveChatController_ViewBinding(final LiveChatController target, View source) {
@@ -45,7 +45,7 @@ public class LiveChatController_ViewBinding implements Unbinder {
     target.rlChatInput = Utils.findRequiredViewAsType(source, R.id.rl_live_chat_input, "field 'rlChatInput'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_link_mic_now, "field 'btnLinkMicNow' and method 'onClickMicNow'");
     target.btnLinkMicNow = Utils.castView(view, R.id.btn_link_mic_now, "field 'btnLinkMicNow'", Button.class);
-    view2131296328 = view;
+    btnLinkMicNowView = view;
     // The debouncing listener drops clicks that arrive in the same frame as an earlier one, so
     // fast double taps fire once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class LiveChatController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_chat_change, "method 'onChatChange'");
-    view2131296480 = view;
+    flChatChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LiveChatController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_divine_record, "method 'getDivineRecord'");
-    view2131296924 = view;
+    tvDivineRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LiveChatController_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_divine_now, "method 'getDivineNow'");
-    view2131296923 = view;
+    tvDivineNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class LiveChatController_ViewBinding implements Unbinder {
     target.btnLinkMicNow = null;
 
     // Listeners are removed so the held views no longer reference the controller after unbinding.
-    view2131296328.setOnClickListener(null);
-    view2131296328 = null;
-    view2131296480.setOnClickListener(null);
-    view2131296480 = null;
-    view2131296924.setOnClickListener(null);
-    view2131296924 = null;
-    view2131296923.setOnClickListener(null);
-    view2131296923 = null;
+    btnLinkMicNowView.setOnClickListener(null);
+    btnLinkMicNowView = null;
+    flChatChangeView.setOnClickListener(null);
+    flChatChangeView = null;
+    tvDivineRecordView.setOnClickListener(null);
+    tvDivineRecordView = null;
+    tvDivineNowView.setOnClickListener(null);
+    tvDivineNowView = null;
   }
 }

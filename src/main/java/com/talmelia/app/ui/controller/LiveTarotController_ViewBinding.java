@@ -17,7 +17,7 @@ import com.talmelia.app.R;
 public class LiveTarotController_ViewBinding implements Unbinder {
   private LiveTarotController target;
 
-  private View view2131296514;
+  private View ivCardCloseView;
 
   @UiThread
   public LiveTarotController_ViewBinding(final LiveTarotController target, View source) {
@@ -26,7 +26,7 @@ public class LiveTarotController_ViewBinding implements Unbinder {
     View view;
     target.flTarotContainer = Utils.findRequiredViewAsType(source, R.id.fl_card_container, "field 'flTarotContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_card_close, "method 'onClickWrapper'");
-    view2131296514 = view;
+    ivCardCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class LiveTarotController_ViewBinding implements Unbinder {
     target.flTarotContainer = null;
 
     // Drops the click listener so the close view stops referencing the controller.
-    view2131296514.setOnClickListener(null);
-    view2131296514 = null;
+    ivCardCloseView.setOnClickListener(null);
+    ivCardCloseView = null;
   }
 }

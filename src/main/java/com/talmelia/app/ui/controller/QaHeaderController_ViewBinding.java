@@ -24,7 +24,7 @@ public class QaHeaderController_ViewBinding implements Unbinder {
   /**
    * Holds the "more" view so unbind can detach its click listener.
    */
-  private View view2131296963;
+  private View tvMoreView;
 
   @UiThread
   public QaHeaderController_ViewBinding(final QaHeaderController target, View source) {
@@ -41,7 +41,7 @@ public class QaHeaderController_ViewBinding implements Unbinder {
     // listener share one view.
     view = Utils.findRequiredView(source, R.id.tv_more, "field 'mTvMore' and method 'onClick'");
     target.mTvMore = Utils.castView(view, R.id.tv_more, "field 'mTvMore'", TextView.class);
-    view2131296963 = view;
+    tvMoreView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession, so onClick is
     // not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class QaHeaderController_ViewBinding implements Unbinder {
     target.rvAugurList = null;
 
     // Detaching the listener releases the anonymous class, which holds a reference to the target.
-    view2131296963.setOnClickListener(null);
-    view2131296963 = null;
+    tvMoreView.setOnClickListener(null);
+    tvMoreView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.talmelia.app.R;
 public class AllowMicDialog_ViewBinding implements Unbinder {
   private AllowMicDialog target;
 
-  private View view2131296519;
+  private View ivCloseView;
 
-  private View view2131296342;
+  private View btnYesView;
 
-  private View view2131296334;
+  private View btnNoView;
 
   /**
    * The lookup starts from the dialog window's decor view, so the content must already be set when
@@ -40,7 +40,7 @@ public class AllowMicDialog_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tvTitle'", TextView.class);
     // The close view only gets a click handler and is not stored in a field.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view2131296519 = view;
+    ivCloseView = view;
     // Debouncing drops rapid repeat taps, so the dialog's handlers do not see a second dismiss and
     // callback from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class AllowMicDialog_ViewBinding implements Unbinder {
     // The yes and no buttons both route to their matching dialog methods, and each passes the
     // clicked view through.
     view = Utils.findRequiredView(source, R.id.btn_yes, "method 'yes'");
-    view2131296342 = view;
+    btnYesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class AllowMicDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_no, "method 'no'");
-    view2131296334 = view;
+    btnNoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class AllowMicDialog_ViewBinding implements Unbinder {
     target.tvTitle = null;
 
     // Each listener is cleared so the views no longer keep the dialog alive.
-    view2131296519.setOnClickListener(null);
-    view2131296519 = null;
-    view2131296342.setOnClickListener(null);
-    view2131296342 = null;
-    view2131296334.setOnClickListener(null);
-    view2131296334 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    btnYesView.setOnClickListener(null);
+    btnYesView = null;
+    btnNoView.setOnClickListener(null);
+    btnNoView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.talmelia.app.R;
 public class AugurDialog_ViewBinding implements Unbinder {
   private AugurDialog target;
 
-  private View view2131296510;
+  private View ivAugurDialogCloseView;
 
-  private View view2131296580;
+  private View llQuestionsView;
 
   /**
    * Binding from the decor view requires the dialog's content view to be set first.
@@ -42,7 +42,7 @@ public class AugurDialog_ViewBinding implements Unbinder {
     // All four fields are required, so a layout missing any of these ids fails at bind time.
     target.ivAugurHead = Utils.findRequiredViewAsType(source, R.id.iv_augur_head, "field 'ivAugurHead'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_augur_dialog_close, "method 'onClick'");
-    view2131296510 = view;
+    ivAugurDialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class AugurDialog_ViewBinding implements Unbinder {
     });
     // This second view also calls onClick, and the dialog tells the two apart by the view id.
     view = Utils.findRequiredView(source, R.id.ll_questions, "method 'onClick'");
-    view2131296580 = view;
+    llQuestionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class AugurDialog_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the views no longer point at
     // the dialog.
-    view2131296510.setOnClickListener(null);
-    view2131296510 = null;
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
+    ivAugurDialogCloseView.setOnClickListener(null);
+    ivAugurDialogCloseView = null;
+    llQuestionsView.setOnClickListener(null);
+    llQuestionsView = null;
   }
 }

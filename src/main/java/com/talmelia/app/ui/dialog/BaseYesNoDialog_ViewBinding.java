@@ -18,11 +18,11 @@ import com.talmelia.app.R;
 public class BaseYesNoDialog_ViewBinding implements Unbinder {
   private BaseYesNoDialog target;
 
-  private View view2131296519;
+  private View ivCloseView;
 
-  private View view2131296342;
+  private View btnYesView;
 
-  private View view2131296334;
+  private View btnNoView;
 
   /**
    * The lookup starts from the decor view, so the content must already be inflated.
@@ -43,7 +43,7 @@ public class BaseYesNoDialog_ViewBinding implements Unbinder {
     // listener are tied to one id.
     view = Utils.findRequiredView(source, R.id.btn_no, "field 'btnNo' and method 'no'");
     target.btnNo = Utils.castView(view, R.id.btn_no, "field 'btnNo'", TextView.class);
-    view2131296334 = view;
+    btnNoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class BaseYesNoDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_yes, "field 'stvYes' and method 'yes'");
     // The cast fails at bind time if btn_yes is not a SuperTextView in the layout.
     target.stvYes = Utils.castView(view, R.id.btn_yes, "field 'stvYes'", SuperTextView.class);
-    view2131296342 = view;
+    btnYesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class BaseYesNoDialog_ViewBinding implements Unbinder {
     });
     // The close icon has no field and only has its click handled.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view2131296519 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class BaseYesNoDialog_ViewBinding implements Unbinder {
     target.stvYes = null;
 
     // Clearing the listeners breaks the link from each view back to the dialog.
-    view2131296334.setOnClickListener(null);
-    view2131296334 = null;
-    view2131296342.setOnClickListener(null);
-    view2131296342 = null;
-    view2131296519.setOnClickListener(null);
-    view2131296519 = null;
+    btnNoView.setOnClickListener(null);
+    btnNoView = null;
+    btnYesView.setOnClickListener(null);
+    btnYesView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }

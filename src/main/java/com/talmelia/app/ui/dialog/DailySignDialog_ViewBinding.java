@@ -17,7 +17,7 @@ import com.talmelia.app.R;
 public class DailySignDialog_ViewBinding implements Unbinder {
   private DailySignDialog target;
 
-  private View view2131296341;
+  private View btnSignKnowView;
 
   /**
    * Binds against the decor view, which needs the content already set.
@@ -38,7 +38,7 @@ public class DailySignDialog_ViewBinding implements Unbinder {
     // The acknowledge button is not stored in a field; it only calls onClick, which dismisses the
     // dialog.
     view = Utils.findRequiredView(source, R.id.btn_sign_know, "method 'onClick'");
-    view2131296341 = view;
+    btnSignKnowView = view;
     // The debouncing listener drops quick repeat taps, so a double tap does not call dismiss
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class DailySignDialog_ViewBinding implements Unbinder {
     target.tvConsistDays = null;
 
     // Removing the listener stops the button from holding a reference to the dialog.
-    view2131296341.setOnClickListener(null);
-    view2131296341 = null;
+    btnSignKnowView.setOnClickListener(null);
+    btnSignKnowView = null;
   }
 }
