@@ -91,11 +91,11 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgContainer = (RelativeLayout) itemView.findViewById(R.id.rl_img_bg_container);
-            imgBody=(ImageView) itemView.findViewById(R.id.iv_img_body);
-            imgHead=(ImageView)itemView.findViewById(R.id.iv_img_head);
-            tvTitle=(TextView)itemView.findViewById(R.id.tv_title2);
-            tvTitleWay=(TextView)itemView.findViewById(R.id.tv_title2_way);
+            imgContainer = itemView.findViewById(R.id.rl_img_bg_container);
+            imgBody=itemView.findViewById(R.id.iv_img_body);
+            imgHead=itemView.findViewById(R.id.iv_img_head);
+            tvTitle=itemView.findViewById(R.id.tv_title2);
+            tvTitleWay=itemView.findViewById(R.id.tv_title2_way);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.talmelia.app.ui.controller;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -146,7 +145,7 @@ public class LiveChatController {
             CoinNotEnoughDialog dialog = new CoinNotEnoughDialog(getThisActivity());
             dialog.show();
             // Reports the dialog to the GrowingIO agent after it is shown.
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
             return false;
         }
     }

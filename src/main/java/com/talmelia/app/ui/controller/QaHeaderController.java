@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.controller;
 
-import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,7 +75,7 @@ public class QaHeaderController extends BaseController {
                 Log.D("onItemClick augurModel");
                 AugurDialog augurDialog = new AugurDialog(getThisActivity(), augurModel);
                 augurDialog.show();
-                VdsAgent.showDialog((Dialog) augurDialog);
+                VdsAgent.showDialog(augurDialog);
             }
         });
 

@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -51,7 +50,7 @@ public class AllowMicDialog extends BasePresenterDialog {
     @Override
     public void show() {
         super.show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
         // The flag is set only after super.show() has returned.
         isShow = true;
     }

@@ -49,16 +49,16 @@ public class AskAndAnswerFragment extends BasePresenterFragment {
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
         tv_title.setText("发布问题");
         iv_back.setVisibility(View.GONE);
 
-        et_publish_question_desc = (EditText) findViewById(R.id.et_publish_question_desc);
-        tv_publish_card_name = (TextView) findViewById(R.id.tv_publish_card_name);
-        tv_publish_btn = (TextView) findViewById(R.id.tv_publish_btn);
-        rl_publish_choose_card = (RelativeLayout) findViewById(R.id.rl_publish_choose_card);
-        tv_publish_char_count = (TextView) findViewById(R.id.tv_publish_char_count);
+        et_publish_question_desc = findViewById(R.id.et_publish_question_desc);
+        tv_publish_card_name = findViewById(R.id.tv_publish_card_name);
+        tv_publish_btn = findViewById(R.id.tv_publish_btn);
+        rl_publish_choose_card = findViewById(R.id.rl_publish_choose_card);
+        tv_publish_char_count = findViewById(R.id.tv_publish_char_count);
 
         et_publish_question_desc.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -132,7 +131,7 @@ public class CardFragment extends BasePresenterFragment {
             if (itemModel != null && itemModel.getItemType() == 2) {
                 TarotCardDialog dialog = new TarotCardDialog(getThisActivity(), itemModel);
                 dialog.show();
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }
@@ -225,7 +224,7 @@ public class CardFragment extends BasePresenterFragment {
 
         public TitleHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_card_list_title1);
+            tvTitle = itemView.findViewById(R.id.tv_card_list_title1);
         }
 
         @Override

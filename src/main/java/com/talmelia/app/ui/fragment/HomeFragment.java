@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,10 +106,10 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
     }
 
     private void iniView() {
-        re_shi = (RelativeLayout) findViewById(R.id.re_shi);
-        re_love = (RelativeLayout) findViewById(R.id.re_love);
-        re_money = (RelativeLayout) findViewById(R.id.re_money);
-        llDailyFate = (LinearLayout) findViewById(R.id.ll_daily_fate);
+        re_shi = findViewById(R.id.re_shi);
+        re_love = findViewById(R.id.re_love);
+        re_money = findViewById(R.id.re_money);
+        llDailyFate = findViewById(R.id.ll_daily_fate);
 
         llDailyFate.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -128,7 +127,7 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
                         }
                     });
                     dialog.show();
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
                 return false;
             }
@@ -156,7 +155,7 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
                             if (bean.code == 200) {
                                 DailySignDialog dialog = new DailySignDialog(getThisActivity(), bean);
                                 dialog.show();
-                                VdsAgent.showDialog((Dialog) dialog);
+                                VdsAgent.showDialog(dialog);
                                 CoinsManager.getInstance(getThisActivity()).updateCoinCount(bean.amount);
                             } else {
                                 ToastUtils.show(getThisActivity(), bean.message);

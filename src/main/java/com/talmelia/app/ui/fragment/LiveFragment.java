@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -315,7 +314,7 @@ public class LiveFragment extends BasePresenterFragment implements BaseQuickAdap
                     .setText(R.id.tv_live_name, item.username)
                     .setText(R.id.tv_live_num, String.valueOf(item.total))
                     .setText(R.id.tv_live_slogan, item.room_title);
-            ImageHelper.showImage((ImageView) helper.getView(R.id.iv_live_header_icon), item.room_icon);
+            ImageHelper.showImage(helper.getView(R.id.iv_live_header_icon), item.room_icon);
         }
     }
 

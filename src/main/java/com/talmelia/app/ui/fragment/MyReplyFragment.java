@@ -90,8 +90,8 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
 
     private void initView()
     {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         mAdapter = new QuickAdapter();
         mAdapter.setOnItemClickListener(this);
         recyclerView.addItemDecoration(new DividerItemDecoration(getThisActivity(),

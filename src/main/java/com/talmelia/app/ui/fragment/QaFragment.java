@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DividerItemDecoration;
@@ -178,7 +177,7 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                     }
                     ApplyDialog applyDialog = new ApplyDialog(getThisActivity(), 1);
                     applyDialog.show();
-                    VdsAgent.showDialog((Dialog) applyDialog);
+                    VdsAgent.showDialog(applyDialog);
                 }
             });
         }
@@ -192,7 +191,7 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                 VdsAgent.onClick(this, view);
                 FuncGuideDialog dialog = new FuncGuideDialog(getThisActivity(), 1);
                 dialog.show();
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         });
         mTitleView.getIvRight().setVisibility(View.GONE);
@@ -236,7 +235,7 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                     if (ListUtil.isEmpty(bean.data)) {
                         mAdapter.replaceData(new ArrayList<QuestionModel>());
                         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_empty, null);
-                        TextView textView = (TextView) view.findViewById(R.id.tv_empty);
+                        TextView textView = view.findViewById(R.id.tv_empty);
                         textView.setText(getString(R.string.no_question));
                         mAdapter.setEmptyView(view);
                     } else {

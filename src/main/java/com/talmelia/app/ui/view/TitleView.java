@@ -31,10 +31,10 @@ public class TitleView implements View.OnClickListener {
             return;
         mActivity = activity;
         mBack = activity.findViewById(R.id.iv_back);
-        mTitle = (TextView) activity.findViewById(R.id.tv_title);
-        mRight = (TextView) activity.findViewById(R.id.tv_right);
-        mIvLeft = (ImageView) activity.findViewById(R.id.iv_left);
-        mIvRight = (ImageView) activity.findViewById(R.id.iv_right);
+        mTitle = activity.findViewById(R.id.tv_title);
+        mRight = activity.findViewById(R.id.tv_right);
+        mIvLeft = activity.findViewById(R.id.iv_left);
+        mIvRight = activity.findViewById(R.id.iv_right);
         initView();
 
     }
@@ -48,10 +48,10 @@ public class TitleView implements View.OnClickListener {
             return;
         mActivity = fragment.getActivity();
         mBack = parent.findViewById(R.id.iv_back);
-        mTitle = (TextView) parent.findViewById(R.id.tv_title);
-        mRight = (TextView) parent.findViewById(R.id.tv_right);
-        mIvLeft = (ImageView) parent.findViewById(R.id.iv_left);
-        mIvRight = (ImageView) parent.findViewById(R.id.iv_right);
+        mTitle = parent.findViewById(R.id.tv_title);
+        mRight = parent.findViewById(R.id.tv_right);
+        mIvLeft = parent.findViewById(R.id.iv_left);
+        mIvRight = parent.findViewById(R.id.iv_right);
         initView();
     }
 
