@@ -201,7 +201,7 @@ public class LiveChatController {
     public void getDivineRecord(View view) {
         Intent intent = new Intent(mActivity, RecordActivity.class);
         // 1001 and 1002 tell the opened screens which entry launched them.
-        intent.putExtra(AcRequestCode.REQUEST_CODE, 1001);
+        intent.putExtra(AcRequestCode.REQUEST_CODE, AcRequestCode.RESULT_FOR_DIVITE_RECORD);
         ClassUtil.startActivitySlideInRight(mActivity, intent);
         StatisticsManager.getInstance(getThisActivity()).sendStatistics(StatisticsConstant.Module.LIVE
                 , StatisticsConstant.Type.SEND_DIVINE_RECORD);
@@ -210,7 +210,7 @@ public class LiveChatController {
     @OnClick(R.id.tv_divine_now)
     public void getDivineNow(View view) {
         Intent intent = new Intent(mActivity, PublishActivity.class);
-        intent.putExtra(AcRequestCode.REQUEST_CODE, 1002);
+        intent.putExtra(AcRequestCode.REQUEST_CODE, AcRequestCode.RESULT_FOR_DIVITE_RESULT);
         ClassUtil.startActivitySlideInRight(mActivity, intent);
         StatisticsManager.getInstance(getThisActivity()).sendStatistics(StatisticsConstant.Module.LIVE
                 , StatisticsConstant.Type.SEND_DIVINE_NOW);

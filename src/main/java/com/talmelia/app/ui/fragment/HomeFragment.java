@@ -16,6 +16,7 @@ import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
 import com.talmelia.app.config.DEVConfig;
 import com.talmelia.app.data.tarot.DataUtils;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.RefreshEvent;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.manager.CoinsManager;
@@ -79,7 +80,7 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
     protected void onRefreshEvent(RefreshEvent event) {
         super.onRefreshEvent(event);
         Log.E(getClass().getSimpleName(), event.toString());
-        if (event.eventId.intValue() == 11) {
+        if (event.eventId.intValue() == EventIdConstant.EVENT_REFRESH_UNREAD) {
             checkUnRead();
         }
     }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
+import com.talmelia.app.config.constant.AcRequestCode;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.ui.activity.DailyFateActivity;
 import com.talmelia.app.ui.activity.QuestionDetailActivity;
@@ -356,7 +357,7 @@ public class HomeFragment2 extends BasePresenterFragment {
                         // RecordActivity.requestCode; every other type opens the result screen.
                         if("2".equals(paidQuestionModel.record_type)){
 
-                            if (RecordActivity.requestCode == 1001) {
+                            if (RecordActivity.requestCode == AcRequestCode.RESULT_FOR_DIVITE_RECORD) {
 
                                 intent = new Intent(getThisActivity(), SendPaidRecordActivity.class);
                             }else{

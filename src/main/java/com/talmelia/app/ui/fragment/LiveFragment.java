@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
 import com.talmelia.app.config.DEVConfig;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.RefreshEvent;
 import com.talmelia.app.helper.TestHelper;
 import com.talmelia.app.helper.image.ImageHelper;
@@ -63,7 +64,7 @@ public class LiveFragment extends BasePresenterFragment implements BaseQuickAdap
         Log.E(getClass().getSimpleName(), refreshEvent.toString());
         // Event id 10 triggers a fresh reload of the list. autoRefresh runs the same refresh
         // listener as a pull gesture, so paging is reset too.
-        if (refreshEvent.eventId == 10) {
+        if (refreshEvent.eventId == EventIdConstant.EVENT_REFRESH_LIVEROOM) {
             refreshLayout.autoRefresh();
         }
     }

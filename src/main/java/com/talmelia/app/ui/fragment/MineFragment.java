@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
 import com.talmelia.app.config.DEVConfig;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.helper.image.ImageHelper;
 import com.talmelia.app.manager.AccountManager;
@@ -128,12 +129,12 @@ public class MineFragment extends BasePresenterFragment {
     @Override
     protected void onUserEvent(UserEvent userEvent) {
         super.onUserEvent(userEvent);
-        if (userEvent.eventId == 6) { // 刷新金币数量
+        if (userEvent.eventId == EventIdConstant.EVENT_COIN_UPDATE) { // 刷新金币数量
             tvUserCoin.setText(CoinsManager.getInstance(getThisActivity()).getCoinCount() + "");
         }
         // Event id 5 always redraws the logged-in state, so it assumes a user is present when the
         // event is sent.
-        if (userEvent.eventId == 5) { // 登录状态变更事件
+        if (userEvent.eventId == EventIdConstant.EVENT_USER_REFRESH) { // 登录状态变更事件
             onLogUser(true);
         }
     }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
 import com.talmelia.app.config.DEVConfig;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.helper.TestHelper;
 import com.talmelia.app.manager.AccountManager;
@@ -105,9 +106,9 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
     @Override
     protected void onUserEvent(UserEvent event) {
         super.onUserEvent(event);
-        if (event.eventId.intValue() == 1
-            || event.eventId.intValue() == 2
-            || event.eventId.intValue() == 5) {
+        if (event.eventId.intValue() == EventIdConstant.EVENT_USER_LOG_IN
+            || event.eventId.intValue() == EventIdConstant.EVENT_USER_LOG_OUT
+            || event.eventId.intValue() == EventIdConstant.EVENT_USER_REFRESH) {
             mHeaderController.refreshButton();
             refreshTitleRightText();
         }

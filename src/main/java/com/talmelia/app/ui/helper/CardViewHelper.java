@@ -83,57 +83,57 @@ public class CardViewHelper {
     private void initView(int cardCode) {
         // Code 6006 reuses the Career5 layout. Codes at or above the free-spread start are first
         // mapped through ResManager to one of the codes below.
-        if (cardCode == 6006) {
-            cardCode = 3005;
+        if (cardCode == IosCardConstant.TarotSpreadsType_Free_6) {
+            cardCode = IosCardConstant.TarotSpreadsType_Career_5;
         } else if (cardCode >= IosCardConstant.TarotSpreadsType_Free_Start) {
             cardCode = ResManager.getInstance(context).getFreeCardCode(cardCode);
         }
         // Each family has five codes: 2001 to 2005 are love, 3001 to 3005 are career, and 4001 to
         // 4005 are money. Each model receives the remapped code, not the original one.
         switch (cardCode) {
-            case 2001:
+            case IosCardConstant.TarotSpreadsType_Love_1:
                 baseCardModel = new CardModelLove1(context, cardCode);
                 break;
-            case 2002:
+            case IosCardConstant.TarotSpreadsType_Love_2:
                 baseCardModel = new CardModelLove2(context, cardCode);
                 break;
-            case 2003:
+            case IosCardConstant.TarotSpreadsType_Love_3:
                 baseCardModel = new CardModelLove3(context, cardCode);
                 break;
-            case 2004:
+            case IosCardConstant.TarotSpreadsType_Love_4:
                 baseCardModel = new CardModelLove4(context, cardCode);
                 break;
-            case 2005:
+            case IosCardConstant.TarotSpreadsType_Love_5:
                 baseCardModel = new CardModelLove5(context, cardCode);
                 break;
-            case 3001:
+            case IosCardConstant.TarotSpreadsType_Career_1:
                 baseCardModel = new CardModelCareer1(context, cardCode);
                 break;
-            case 3002:
+            case IosCardConstant.TarotSpreadsType_Career_2:
                 baseCardModel = new CardModelCareer2(context, cardCode);
                 break;
-            case 3003:
+            case IosCardConstant.TarotSpreadsType_Career_3:
                 baseCardModel = new CardModelCareer3(context, cardCode);
                 break;
-            case 3004:
+            case IosCardConstant.TarotSpreadsType_Career_4:
                 baseCardModel = new CardModelCareer4(context, cardCode);
                 break;
-            case 3005:
+            case IosCardConstant.TarotSpreadsType_Career_5:
                 baseCardModel = new CardModelCareer5(context, cardCode);
                 break;
-            case 4001:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_1:
                 baseCardModel = new CardModelMoney1(context, cardCode);
                 break;
-            case 4002:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_2:
                 baseCardModel = new CardModelMoney2(context, cardCode);
                 break;
-            case 4003:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_3:
                 baseCardModel = new CardModelMoney3(context, cardCode);
                 break;
-            case 4004:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_4:
                 baseCardModel = new CardModelMoney4(context, cardCode);
                 break;
-            case 4005:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_5:
                 baseCardModel = new CardModelMoney5(context, cardCode);
                 break;
             // Unmatched codes are only logged, and baseCardModel keeps its previous value, which
