@@ -56,9 +56,9 @@ public class AugurDialog extends BasePresenterDialog {
 
     @OnClick({R.id.iv_augur_dialog_close, R.id.ll_questions})
     @Instrumented
-    public void onClick(View vId) {
-        VdsAgent.onClick(this, vId);
-        int id = vId.getId();
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        int id = view.getId();
         // A close tap only dismisses; a tap on the questions area goes on to the login check.
         if (id != R.id.iv_augur_dialog_close) {
             if (id == R.id.ll_questions) {

@@ -350,12 +350,12 @@ public class HomeFragment2 extends BasePresenterFragment {
 
                         // The record is looked up again at click time with the position from bind
                         // time, so it points to whatever sits at that index when the user taps.
-                        DivinationRecordModel paidQuestionModel = divinationRecordModelList.get(position-1);
+                        DivinationRecordModel recordModel = divinationRecordModelList.get(position-1);
 
                         Intent intent=null;
                         // Record type "2" opens a question screen picked by
                         // RecordActivity.requestCode; every other type opens the result screen.
-                        if("2".equals(paidQuestionModel.record_type)){
+                        if("2".equals(recordModel.record_type)){
 
                             if (RecordActivity.requestCode == AcRequestCode.RESULT_FOR_DIVITE_RECORD) {
 
@@ -370,7 +370,7 @@ public class HomeFragment2 extends BasePresenterFragment {
                         }
 
                         // Every target screen gets the record id under the same extra key.
-                        intent.putExtra("QA_RESULT_QUESTION_ID",paidQuestionModel._id);
+                        intent.putExtra("QA_RESULT_QUESTION_ID",recordModel._id);
                         ClassUtil.startActivitySlideInRight(getThisActivity(), intent);
 
 

@@ -52,7 +52,7 @@ public class MineFragment extends BasePresenterFragment {
     @BindView(R.id.tv_user_coin)
     TextView tvUserCoin;
     @BindView(R.id.tv_mine_recharge)
-    TextView ivRecharge;
+    TextView tvRecharge;
     @BindView(R.id.rl_set_abstract)
     RelativeLayout mRlSetAbstract;
 

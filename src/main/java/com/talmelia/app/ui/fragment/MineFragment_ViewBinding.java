@@ -60,8 +60,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // Recharge, abstract, coin, Q&A, feedback, apply-answer and rate-app clicks all go to the
     // single onViewClicked(View). That handler must tell them apart by the view's id.
-    view = Utils.findRequiredView(source, R.id.tv_mine_recharge, "field 'ivRecharge' and method 'onViewClicked'");
-    target.ivRecharge = Utils.castView(view, R.id.tv_mine_recharge, "field 'ivRecharge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_recharge, "field 'tvRecharge' and method 'onViewClicked'");
+    target.tvRecharge = Utils.castView(view, R.id.tv_mine_recharge, "field 'tvRecharge'", TextView.class);
     rechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvUserCoin = null;
     target.llUserCoin = null;
     target.ivEditArrow = null;
-    target.ivRecharge = null;
+    target.tvRecharge = null;
     target.mRlSetAbstract = null;
 
     // Each listener holds the fragment. Clearing it stops a view that lives on from keeping the

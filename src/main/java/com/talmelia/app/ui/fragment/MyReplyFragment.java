@@ -358,7 +358,7 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
      */
     private void animateSpeaker(final ImageView ivSpeaker, final TextView tvTime, final int audioTime)
     {
-        final int[] imageViews = { R.drawable.ic_audio_3, R.drawable.ic_audio_2, R.drawable
+        final int[] speakerIcons = { R.drawable.ic_audio_3, R.drawable.ic_audio_2, R.drawable
                 .ic_audio_1 };
         objectAnimator = new ReleasableObjectAnimator(this, ReferenceManager.getInstance());
         objectAnimator.setIntValues(0, audioTime);
@@ -375,7 +375,7 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
                     // Picks an index 0–2 into the three speaker frames.
                     int x = (int)(((Math.random() * 1000) % 3));
                     Log.I("animateSpeaker i= " + i);
-                    ivSpeaker.setImageResource(imageViews[x]);
+                    ivSpeaker.setImageResource(speakerIcons[x]);
                     tvTime.setText(i + "'");
                 }
                 playTime = i;
@@ -393,7 +393,7 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
             {
                 // End and cancel both restore the idle icon and the full duration label, and reset
                 // playTime to -1 so the next run redraws from 0.
-                ivSpeaker.setImageResource(imageViews[0]);
+                ivSpeaker.setImageResource(speakerIcons[0]);
                 tvTime.setText(audioTime + "'");
                 playTime = -1;
             }
@@ -401,7 +401,7 @@ public class MyReplyFragment extends BasePresenterFragment implements BaseQuickA
             @Override
             public void onAnimationCancel(Animator animator)
             {
-                ivSpeaker.setImageResource(imageViews[0]);
+                ivSpeaker.setImageResource(speakerIcons[0]);
                 tvTime.setText(audioTime + "'");
                 playTime = -1;
             }
