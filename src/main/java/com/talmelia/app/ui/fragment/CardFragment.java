@@ -17,7 +17,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
-import com.talmelia.app.config.DEVConfig;
 import com.talmelia.app.data.tarot.DataUtils;
 import com.talmelia.app.ui.adapter.itemdecoration.CardItemDecoration;
 import com.talmelia.app.ui.dialog.TarotCardDialog;
@@ -57,7 +56,6 @@ public class CardFragment extends BasePresenterFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                boolean b = DEVConfig.DEV;
             }
         });
     }
