@@ -1,7 +1,6 @@
 package com.talmelia.app.ui.controller;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -146,7 +145,7 @@ public class LiveChatController {
             CoinNotEnoughDialog dialog = new CoinNotEnoughDialog(getThisActivity());
             dialog.show();
             // Reports the dialog to the GrowingIO agent after it is shown.
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
             return false;
         }
     }
@@ -202,7 +201,7 @@ public class LiveChatController {
     public void getDivineRecord(View view) {
         Intent intent = new Intent(mActivity, RecordActivity.class);
         // 1001 and 1002 tell the opened screens which entry launched them.
-        intent.putExtra(AcRequestCode.REQUEST_CODE, 1001);
+        intent.putExtra(AcRequestCode.REQUEST_CODE, AcRequestCode.RESULT_FOR_DIVITE_RECORD);
         ClassUtil.startActivitySlideInRight(mActivity, intent);
         StatisticsManager.getInstance(getThisActivity()).sendStatistics(StatisticsConstant.Module.LIVE
                 , StatisticsConstant.Type.SEND_DIVINE_RECORD);
@@ -211,7 +210,7 @@ public class LiveChatController {
     @OnClick(R.id.tv_divine_now)
     public void getDivineNow(View view) {
         Intent intent = new Intent(mActivity, PublishActivity.class);
-        intent.putExtra(AcRequestCode.REQUEST_CODE, 1002);
+        intent.putExtra(AcRequestCode.REQUEST_CODE, AcRequestCode.RESULT_FOR_DIVITE_RESULT);
         ClassUtil.startActivitySlideInRight(mActivity, intent);
         StatisticsManager.getInstance(getThisActivity()).sendStatistics(StatisticsConstant.Module.LIVE
                 , StatisticsConstant.Type.SEND_DIVINE_NOW);

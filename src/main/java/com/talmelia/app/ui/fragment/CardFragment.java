@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,7 +17,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
-import com.talmelia.app.config.DEVConfig;
 import com.talmelia.app.data.tarot.DataUtils;
 import com.talmelia.app.ui.adapter.itemdecoration.CardItemDecoration;
 import com.talmelia.app.ui.dialog.TarotCardDialog;
@@ -58,7 +56,6 @@ public class CardFragment extends BasePresenterFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                boolean b = DEVConfig.DEV;
             }
         });
     }
@@ -132,7 +129,7 @@ public class CardFragment extends BasePresenterFragment {
             if (itemModel != null && itemModel.getItemType() == 2) {
                 TarotCardDialog dialog = new TarotCardDialog(getThisActivity(), itemModel);
                 dialog.show();
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }
@@ -225,7 +222,7 @@ public class CardFragment extends BasePresenterFragment {
 
         public TitleHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_card_list_title1);
+            tvTitle = itemView.findViewById(R.id.tv_card_list_title1);
         }
 
         @Override

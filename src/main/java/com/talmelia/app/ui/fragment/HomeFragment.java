@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
 import com.talmelia.app.config.DEVConfig;
 import com.talmelia.app.data.tarot.DataUtils;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.RefreshEvent;
 import com.talmelia.app.manager.AccountManager;
 import com.talmelia.app.manager.CoinsManager;
@@ -80,7 +80,7 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
     protected void onRefreshEvent(RefreshEvent event) {
         super.onRefreshEvent(event);
         Log.E(getClass().getSimpleName(), event.toString());
-        if (event.eventId.intValue() == 11) {
+        if (event.eventId.intValue() == EventIdConstant.EVENT_REFRESH_UNREAD) {
             checkUnRead();
         }
     }
@@ -107,10 +107,10 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
     }
 
     private void iniView() {
-        re_shi = (RelativeLayout) findViewById(R.id.re_shi);
-        re_love = (RelativeLayout) findViewById(R.id.re_love);
-        re_money = (RelativeLayout) findViewById(R.id.re_money);
-        llDailyFate = (LinearLayout) findViewById(R.id.ll_daily_fate);
+        re_shi = findViewById(R.id.re_shi);
+        re_love = findViewById(R.id.re_love);
+        re_money = findViewById(R.id.re_money);
+        llDailyFate = findViewById(R.id.ll_daily_fate);
 
         llDailyFate.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
                         }
                     });
                     dialog.show();
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
                 return false;
             }
@@ -156,7 +156,7 @@ public class HomeFragment extends BasePresenterFragment implements View.OnClickL
                             if (bean.code == 200) {
                                 DailySignDialog dialog = new DailySignDialog(getThisActivity(), bean);
                                 dialog.show();
-                                VdsAgent.showDialog((Dialog) dialog);
+                                VdsAgent.showDialog(dialog);
                                 CoinsManager.getInstance(getThisActivity()).updateCoinCount(bean.amount);
                             } else {
                                 ToastUtils.show(getThisActivity(), bean.message);

@@ -1,6 +1,5 @@
 package com.talmelia.app.ui.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DividerItemDecoration;
@@ -26,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterFragment;
 import com.talmelia.app.config.DEVConfig;
+import com.talmelia.app.event.base.EventIdConstant;
 import com.talmelia.app.event.eventbus.UserEvent;
 import com.talmelia.app.helper.TestHelper;
 import com.talmelia.app.manager.AccountManager;
@@ -106,9 +106,9 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
     @Override
     protected void onUserEvent(UserEvent event) {
         super.onUserEvent(event);
-        if (event.eventId.intValue() == 1
-            || event.eventId.intValue() == 2
-            || event.eventId.intValue() == 5) {
+        if (event.eventId.intValue() == EventIdConstant.EVENT_USER_LOG_IN
+            || event.eventId.intValue() == EventIdConstant.EVENT_USER_LOG_OUT
+            || event.eventId.intValue() == EventIdConstant.EVENT_USER_REFRESH) {
             mHeaderController.refreshButton();
             refreshTitleRightText();
         }
@@ -178,7 +178,7 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                     }
                     ApplyDialog applyDialog = new ApplyDialog(getThisActivity(), 1);
                     applyDialog.show();
-                    VdsAgent.showDialog((Dialog) applyDialog);
+                    VdsAgent.showDialog(applyDialog);
                 }
             });
         }
@@ -192,7 +192,7 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                 VdsAgent.onClick(this, view);
                 FuncGuideDialog dialog = new FuncGuideDialog(getThisActivity(), 1);
                 dialog.show();
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         });
         mTitleView.getIvRight().setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class QaFragment extends BasePresenterFragment implements BaseQuickAdapte
                     if (ListUtil.isEmpty(bean.data)) {
                         mAdapter.replaceData(new ArrayList<QuestionModel>());
                         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_empty, null);
-                        TextView textView = (TextView) view.findViewById(R.id.tv_empty);
+                        TextView textView = view.findViewById(R.id.tv_empty);
                         textView.setText(getString(R.string.no_question));
                         mAdapter.setEmptyView(view);
                     } else {
