@@ -21,7 +21,7 @@ public enum OkHttpClientFactory {
                 .build();
     }
 
-    public OkHttpClient getmOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 }

@@ -27,7 +27,7 @@ public enum RetrofitUtil {
 
   /** 初始化 */
   private void initRetrofit() {
-    OkHttpClient mOkHttpClient = OkHttpClientFactory.INSTANCE.getmOkHttpClient();
+    OkHttpClient mOkHttpClient = OkHttpClientFactory.INSTANCE.getOkHttpClient();
     mRetrofit = new Retrofit.Builder()
             .baseUrl(NetLibConfig.BASE_URL)
             .client(mOkHttpClient)
@@ -64,7 +64,7 @@ public enum RetrofitUtil {
   public IRetrofitService getServiceWithBaseUrl(String baseUrl) {
     // Builds a new Retrofit on every call and caches nothing; it shares the same OkHttpClient as
     // the default.
-    OkHttpClient mOkHttpClient = OkHttpClientFactory.INSTANCE.getmOkHttpClient();
+    OkHttpClient mOkHttpClient = OkHttpClientFactory.INSTANCE.getOkHttpClient();
     return new Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(mOkHttpClient)
