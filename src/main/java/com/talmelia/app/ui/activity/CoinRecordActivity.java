@@ -80,7 +80,7 @@ public class CoinRecordActivity extends BasePresenterActivity {
     private void onRefreshListener() {
         // Every request, refresh included, advances the page before it is sent.
         this.reqBean.increasePage();
-        this.coinRecordPresenter.getIntegralRecord(this.reqBean, new CoinRecordPresenter.Callback() {
+        this.coinRecordPresenter.getCatCoinRecord(this.reqBean, new CoinRecordPresenter.Callback() {
             @Override
             public void onSuccess(CatCoinListBean result) {
                 // isRefresh is read when the reply arrives, so the state must not change while a

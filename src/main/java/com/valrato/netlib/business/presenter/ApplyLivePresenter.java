@@ -23,7 +23,7 @@ public class ApplyLivePresenter extends IPresenter {
     /**
      * Keeps only the latest callback, so a second call redirects the earlier request's result too.
      */
-    public void applyAnswer(ApplyLiveReqBean liveReqBean, ApplyCallback applyCallback) {
+    public void applyForLive(ApplyLiveReqBean liveReqBean, ApplyCallback applyCallback) {
         this.applyCallback = applyCallback;
         iService.applyForLive(liveReqBean).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<BaseRespBean>(mContext, new OnSubscriberNextListener<BaseRespBean>() {

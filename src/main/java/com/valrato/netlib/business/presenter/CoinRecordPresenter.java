@@ -10,7 +10,7 @@ import com.valrato.netlib.net.retrofit.subscriber.CommonSubscriber;
 import com.valrato.netlib.net.retrofit.subscriber.SchedulersCompat;
 
 /**
- * Loads paged cat-coin records, despite the method name getIntegralRecord.
+ * Loads paged cat-coin records.
  */
 public class CoinRecordPresenter extends IPresenter {
 
@@ -23,7 +23,7 @@ public class CoinRecordPresenter extends IPresenter {
     /**
      * The request always goes to the cat-coin endpoint; paging comes from pageReqBean.
      */
-    public void getIntegralRecord(CommonPageReqBean pageReqBean, Callback callback) {
+    public void getCatCoinRecord(CommonPageReqBean pageReqBean, Callback callback) {
         this.mCallback = callback;
         iService.getCatCoinRecord(pageReqBean).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new CommonSubscriber<CatCoinListBean>(mContext, new OnSubscriberNextListener<CatCoinListBean>() {

@@ -50,7 +50,7 @@ public class ApplyLiveActivity extends BasePresenterActivity {
         // Assumes a signed-in user; getUser() returning null would throw here.
         reqBean.name = AccountManager.getInstance(getThisActivity()).getUser().name;
         reqBean.describe = content;
-        ApplyLivePresenter.applyAnswer(reqBean, new ApplyLivePresenter.ApplyCallback() {
+        ApplyLivePresenter.applyForLive(reqBean, new ApplyLivePresenter.ApplyCallback() {
           @Override public void onSuccess(BaseRespBean baseRespBean) {
             ToastUtils.show(getThisActivity(), baseRespBean.message);
             // A reply can arrive through onSuccess and still be a refusal: its message is always
