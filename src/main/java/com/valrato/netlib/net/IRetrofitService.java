@@ -208,7 +208,7 @@ public interface IRetrofitService {
      * Sends an AbstractBean to edit_intro.
      */
     @POST("/api/user/edit_intro")
-    Observable<BaseRespBean> updataAbstract(@Body AbstractBean bean);
+    Observable<BaseRespBean> updateAbstract(@Body AbstractBean bean);
     //c-设置 end
 
     // 支付管理

@@ -26,7 +26,7 @@ public class SetAbstractPresenter extends IPresenter {
         mCallback = callback;
         AbstractBean bean = new AbstractBean();
         bean.desc = desc;
-        iService.updataAbstract(bean).compose(SchedulersCompat.<BaseRespBean>applyIoSchedulers()).subscribe(new ProgressSubscriber<BaseRespBean>(mContext, new OnSubscriberNextListener<BaseRespBean>() {
+        iService.updateAbstract(bean).compose(SchedulersCompat.<BaseRespBean>applyIoSchedulers()).subscribe(new ProgressSubscriber<BaseRespBean>(mContext, new OnSubscriberNextListener<BaseRespBean>() {
             @Override
             public void onNext(BaseRespBean baseRespBean) {
                 if(mCallback != null){
