@@ -16,8 +16,8 @@ public class EditBindPresenter extends IPresenter {
 
     private ExitCallback exitCallback;
 
-    public EditBindPresenter(Context mContext) {
-        super(mContext);
+    public EditBindPresenter(Context context) {
+        super(context);
     }
 
     public void exitUser(ExitCallback callback) {

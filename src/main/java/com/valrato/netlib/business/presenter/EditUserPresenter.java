@@ -16,8 +16,8 @@ public class EditUserPresenter extends IPresenter {
 
     private EditCallback editCallback;
 
-    public EditUserPresenter(Context mContext) {
-        super(mContext);
+    public EditUserPresenter(Context context) {
+        super(context);
     }
 
     public void editUser(EditUserReqBean reqBean, EditCallback callback) {

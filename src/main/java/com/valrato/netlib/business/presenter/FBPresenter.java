@@ -15,8 +15,8 @@ import com.valrato.netlib.net.retrofit.subscriber.SchedulersCompat;
 public class FBPresenter extends IPresenter {
     private Callback mCallback;
 
-    public FBPresenter(Context mContext) {
-        super(mContext);
+    public FBPresenter(Context context) {
+        super(context);
     }
 
     public void feedback(FeedBackReqBean reqBean,Callback callback) {

@@ -17,8 +17,8 @@ public class IntegralRecordPresenter extends IPresenter {
 
     private Callback mCallback;
 
-    public IntegralRecordPresenter(Context mContext) {
-        super(mContext);
+    public IntegralRecordPresenter(Context context) {
+        super(context);
     }
 
     public void getIntegralRecord(CommonPageReqBean reqBean, Callback callback) {

@@ -25,8 +25,8 @@ public class LoginPresenter extends IPresenter {
 
     private GetTeleCodeCallback mGetTeleCodeCallback;
 
-    public LoginPresenter(Context mContext) {
-        super(mContext);
+    public LoginPresenter(Context context) {
+        super(context);
     }
 
     public void autoGetTeleCode(GetTeleCodeCallback teleCodeCallback) {

@@ -16,8 +16,8 @@ import com.valrato.netlib.net.retrofit.subscriber.SchedulersCompat;
 public class MainPresenter extends IPresenter {
     private HomePresenter.Callback mCallback;
 
-    public MainPresenter(Context mContext) {
-        super(mContext);
+    public MainPresenter(Context context) {
+        super(context);
     }
 
     public void dailySign(HomePresenter.Callback callback) {

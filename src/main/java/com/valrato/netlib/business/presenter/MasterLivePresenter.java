@@ -17,8 +17,8 @@ public class MasterLivePresenter extends BaseLivePresenter {
 
     private BaseCallback mUploadChannelIdCallback;
 
-    public MasterLivePresenter(Context mContext) {
-        super(mContext);
+    public MasterLivePresenter(Context context) {
+        super(context);
     }
 
     public void uploadYunxinChannelId(String appcode, String yunxinChannelId, BaseCallback callback) {

@@ -17,12 +17,12 @@ public class MessageCenterPresenter extends IPresenter {
 
     private Callback mCallback;
 
-    public MessageCenterPresenter(Fragment mContext) {
-        super(mContext);
+    public MessageCenterPresenter(Fragment fragment) {
+        super(fragment);
     }
 
-    public MessageCenterPresenter(Context mContext) {
-        super(mContext);
+    public MessageCenterPresenter(Context context) {
+        super(context);
     }
 
     public void messageCenterList(CommonPageReqBean reqBean, Callback callback) {

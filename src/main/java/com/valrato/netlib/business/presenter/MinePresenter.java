@@ -12,8 +12,8 @@ public class MinePresenter extends IPresenter {
 
     private RefreshUserCallback refreshUserCallback;
 
-    public MinePresenter(Context mContext) {
-        super(mContext);
+    public MinePresenter(Context context) {
+        super(context);
     }
 
     @Override

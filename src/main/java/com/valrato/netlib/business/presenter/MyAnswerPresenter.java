@@ -16,8 +16,8 @@ public class MyAnswerPresenter extends IPresenter {
 
     private Callback mCallback;
 
-    public MyAnswerPresenter(Fragment mContext) {
-        super(mContext);
+    public MyAnswerPresenter(Fragment fragment) {
+        super(fragment);
     }
 
     public void mineAnswerList(CommonPageReqBean reqBean, Callback callback) {
