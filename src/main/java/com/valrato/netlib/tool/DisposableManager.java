@@ -30,13 +30,13 @@ public class DisposableManager {
     /**
      * Keys are compared with equals/hashCode, so each owner object gets its own list.
      */
-    private Map<Object, List<Disposable>> objectListMap = new HashMap<>();
+    private Map<Object, List<Disposable>> disposableMap = new HashMap<>();
 
-    public void add(Object obj, Disposable disposable) {
-        List<Disposable> list = objectListMap.get(obj);
+    public void add(Object owner, Disposable disposable) {
+        List<Disposable> list = disposableMap.get(owner);
         if (list == null) {
             list = new ArrayList<>();
-            objectListMap.put(obj, list);
+            disposableMap.put(owner, list);
         }
         list.add(disposable);
     }
@@ -45,8 +45,8 @@ public class DisposableManager {
      * Disposes every entry still active and then drops the owner key; a later add() for the same
      * owner starts a new list. An unknown owner only logs a null list.
      */
-    public void release(Object obj) {
-        List<Disposable> list = objectListMap.get(obj);
+    public void release(Object owner) {
+        List<Disposable> list = disposableMap.get(owner);
         Log.V("releaseReference list= " + list);
         if (list != null) {
             for (Disposable disposable : list) {
@@ -55,7 +55,7 @@ public class DisposableManager {
                 }
             }
             list.clear();
-            objectListMap.remove(obj);
+            disposableMap.remove(owner);
         }
     }
 }

@@ -27,7 +27,7 @@ public class ClientLivePresenter extends BaseLivePresenter {
      * Each action has its own callback field, so one call replaces only the previous callback of
      * the same action.
      */
-    private BaseCallback mAllowCallback;
+    private BaseCallback mStartMicCallback;
 
     private RoomStatusCallback mRoomStatusCallback;
 
@@ -39,7 +39,7 @@ public class ClientLivePresenter extends BaseLivePresenter {
      * millis is in milliseconds and sent as whole seconds, e.g. 1500 ms is sent as 1.
      */
     public void startMic(String liveId, long millis, BaseCallback callback) {
-        mAllowCallback = callback;
+        mStartMicCallback = callback;
         LiveIdReqBean liveIdReqBean = new LiveIdReqBean();
         liveIdReqBean.live_id = liveId;
         // Cast to int, so millisecond timestamps must be divided first or the value overflows.
@@ -50,15 +50,15 @@ public class ClientLivePresenter extends BaseLivePresenter {
                     public void onNext(BaseRespBean data) {
                         // Success needs code 200; any other code reports the server message as a
                         // failure.
-                        if (mAllowCallback != null) {
-                            if (data.code == 200) mAllowCallback.onSuccess(data);
-                            else mAllowCallback.onFail(data.message);
+                        if (mStartMicCallback != null) {
+                            if (data.code == 200) mStartMicCallback.onSuccess(data);
+                            else mStartMicCallback.onFail(data.message);
                         }
                     }
 
                     @Override
                     public void onFailure(String e) {
-                        if (mAllowCallback != null) mAllowCallback.onFail(e);
+                        if (mStartMicCallback != null) mStartMicCallback.onFail(e);
                     }
                 }));
     }
@@ -68,10 +68,10 @@ public class ClientLivePresenter extends BaseLivePresenter {
      */
     public void getLatestRoomStatus(String sessionId, String roomId, RoomStatusCallback callback) {
         this.mRoomStatusCallback = callback;
-        LiveRoomReqBean liveIdReqBean = new LiveRoomReqBean();
-        liveIdReqBean.room_id = roomId;
-        liveIdReqBean.session_id = sessionId;
-        iService.getLatestRoomStatus(liveIdReqBean).compose(SchedulersCompat.applyIoSchedulers())
+        LiveRoomReqBean reqBean = new LiveRoomReqBean();
+        reqBean.room_id = roomId;
+        reqBean.session_id = sessionId;
+        iService.getLatestRoomStatus(reqBean).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<LiveRoomStatusBean>(mContext, new OnSubscriberNextListener<LiveRoomStatusBean>() {
                     @Override
                     public void onNext(LiveRoomStatusBean data) {
@@ -150,7 +150,7 @@ public class ClientLivePresenter extends BaseLivePresenter {
     @Override
     public void release() {
         super.release();
-        mAllowCallback = null;
+        mStartMicCallback = null;
         mRoomStatusCallback = null;
         mLinkCallback = null;
         mConsumeCallback = null;

@@ -29,9 +29,9 @@ public class EditBindPresenter extends IPresenter {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<>(mContext, new OnSubscriberNextListener<BaseRespBean>() {
                     @Override
-                    public void onNext(BaseRespBean editUserBean) {
+                    public void onNext(BaseRespBean bean) {
                         // The null check drops the result if release() has already run.
-                        if (exitCallback != null) exitCallback.onSuccess(editUserBean);
+                        if (exitCallback != null) exitCallback.onSuccess(bean);
                     }
 
                     @Override

@@ -28,8 +28,8 @@ public class IntegralRecordPresenter extends IPresenter {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new CommonSubscriber<>(mContext, new OnSubscriberNextListener<IntegralListBean>() {
                     @Override
-                    public void onNext(IntegralListBean rechargeRecordBean) {
-                        if (mCallback != null) mCallback.onSuccess(rechargeRecordBean);
+                    public void onNext(IntegralListBean integralListBean) {
+                        if (mCallback != null) mCallback.onSuccess(integralListBean);
                     }
 
                     @Override

@@ -79,9 +79,9 @@ public class IdentifyUtil {
             if (null == network) {
                 return "";
             }
-            byte[] enmacAddress= network.getHardwareAddress();
-            if (enmacAddress != null && enmacAddress.length != 0) {
-                for(byte b:enmacAddress) {
+            byte[] hardwareAddress= network.getHardwareAddress();
+            if (hardwareAddress != null && hardwareAddress.length != 0) {
+                for(byte b:hardwareAddress) {
                     sbl.append(String.format("%02X:", b));
                 }
 

@@ -15,7 +15,7 @@ public class UserInterceptor implements Interceptor {
         Request request = chain.request();
 
 
-        String value = request.url().encodedPath();
+        String path = request.url().encodedPath();
 
         String encodedQuery = request.url().encodedQuery();
         Map<String, Object> params = null;
@@ -28,7 +28,7 @@ public class UserInterceptor implements Interceptor {
             }
         }
 
-        String sign = makeSignature(value, params);
+        String sign = makeSignature(path, params);
         Request newRequest = chain.request().newBuilder()
                 .headers(Headers.of(getHead(sign)))
                 .build();
@@ -42,7 +42,7 @@ public class UserInterceptor implements Interceptor {
         String result = "";
         return result;
     }
-    private String makeSignature(String value, Map<String, Object> params) {
+    private String makeSignature(String path, Map<String, Object> params) {
         String result = "";
         return result;
     }
