@@ -1,6 +1,5 @@
 package com.valrato.netlib.net;
 
-import android.app.Dialog;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -42,7 +41,7 @@ public abstract class BaseApiCallback<T> extends ApiCallback<T> {
             AuthErrorDialog dialog = new AuthErrorDialog(mContext);
             dialog.show();
             // Reports the shown dialog to the GrowingIO agent, after show so it sees it open.
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }else if(bean.getCode()==0){
             onFailure(bean.getCode(),bean.getMessage());
         }else {

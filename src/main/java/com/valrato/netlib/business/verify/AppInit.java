@@ -45,7 +45,7 @@ public class AppInit {
      */
     public static void init(Context context, String deviceTokens, String presetProperties) {
         Log.V("AppInit init");
-        String secret = (String) SpUtils.getSpValue(context, SECRET, "");
+        String secret = SpUtils.getSpValue(context, SECRET, "");
         boolean iEmpty = TextUtils.isEmpty(secret);
 
         if (!iEmpty) {
@@ -84,7 +84,7 @@ public class AppInit {
      * persisted. Later calls return the stored value until the preference is cleared.
      */
     public static String getApiKey(Context context) {
-        String apiKey = (String) SpUtils.getSpValue(context, APIKEY, "");
+        String apiKey = SpUtils.getSpValue(context, APIKEY, "");
         if (TextUtils.isEmpty(apiKey)) {
             String md5Str = APIKEY_RANDOM + Math.random() + System
                     .currentTimeMillis();
@@ -100,7 +100,7 @@ public class AppInit {
         if (!TextUtils.isEmpty(tarotSecret)) {
             return tarotSecret;
         }
-        String secret = (String) SpUtils.getSpValue(context, SECRET, "");
+        String secret = SpUtils.getSpValue(context, SECRET, "");
         // If nothing is stored, the hashed default is cached in tarotSecret. A secret received
         // later from init then replaces it.
         if (TextUtils.isEmpty(secret)) {
@@ -125,7 +125,7 @@ public class AppInit {
         // Reads the preference directly rather than tarotSecret, so the default branch is chosen
         // exactly when no secret has been persisted.
         Context context = NetLibConfig.appContext;
-        String secret = (String) SpUtils.getSpValue(context, SECRET, "");
+        String secret = SpUtils.getSpValue(context, SECRET, "");
         boolean isInit = TextUtils.isEmpty(secret);
         Log.V("newVerifyParam isInit= " + isInit);
 
@@ -152,7 +152,7 @@ public class AppInit {
                 .md5AndSha(SECRET_DEFAULT);
         Log.D("test", "hash= " + MD5.md5AndSha(hash));
 
-        String secret = (String) SpUtils.getSpValue(context, SECRET, "");
+        String secret = SpUtils.getSpValue(context, SECRET, "");
         Log.D("test", "secret isEmpty= " + TextUtils.isEmpty(secret));
 
         hash = "YOUR_API_KEY" + ":#:" + "1553883130114" + ":&:" + secret;

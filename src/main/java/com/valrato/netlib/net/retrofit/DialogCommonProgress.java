@@ -19,7 +19,7 @@ public class DialogCommonProgress extends BaseDialog {
       getWindow().getAttributes().gravity = Gravity.CENTER;
     }
     // The layout may lack this id, so every use below checks for null.
-    final TextView textView = (TextView) findViewById(R.id.tv_dialog_text);
+    final TextView textView = findViewById(R.id.tv_dialog_text);
     // An empty or null message hides the text view, leaving just the progress indicator.
     if (textView != null && !TextUtils.isEmpty(msg)) {
       textView.setText(msg);

@@ -30,7 +30,7 @@ public class IdentifyUtil {
         if(!TextUtils.isEmpty(identifyId)){
             return identifyId;
         }
-        identifyId = (String) SpUtils.getSpValue(mContext, "DEVICE_IDENTIFICATION_ID", "");
+        identifyId = SpUtils.getSpValue(mContext, "DEVICE_IDENTIFICATION_ID", "");
         if(!TextUtils.isEmpty(identifyId)){
             Log.V("return getSpValue identifyId= " + identifyId);
             return identifyId;
@@ -51,7 +51,7 @@ public class IdentifyUtil {
         if(!TextUtils.isEmpty(randomUUID)){
             return randomUUID;
         }
-        randomUUID = (String) SpUtils.getSpValue(mContext, "RANDOM_UUID", "");
+        randomUUID = SpUtils.getSpValue(mContext, "RANDOM_UUID", "");
         if(!TextUtils.isEmpty(randomUUID)){
             return randomUUID;
         }
@@ -65,7 +65,7 @@ public class IdentifyUtil {
         if(!TextUtils.isEmpty(macAddress)){
             return macAddress;
         }
-        macAddress = (String) SpUtils.getSpValue(mContext, "DEVICE_MAC_ADDRESS", "");
+        macAddress = SpUtils.getSpValue(mContext, "DEVICE_MAC_ADDRESS", "");
         if(!TextUtils.isEmpty(macAddress)){
             return macAddress;
         }
