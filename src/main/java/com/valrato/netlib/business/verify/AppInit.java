@@ -46,9 +46,7 @@ public class AppInit {
     public static void init(Context context, String deviceTokens, String presetProperties) {
         Log.V("AppInit init");
         String secret = SpUtils.getSpValue(context, SECRET, "");
-        boolean iEmpty = TextUtils.isEmpty(secret);
-
-        if (!iEmpty) {
+        if (!TextUtils.isEmpty(secret)) {
             return;
         }
         Log.V("AppInit init isEmpty, need call appInit");

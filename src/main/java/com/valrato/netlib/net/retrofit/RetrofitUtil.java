@@ -5,8 +5,6 @@ import com.valrato.netlib.net.IRetrofitService;
 import com.valrato.netlib.net.retrofit.listener.FastJsonConverterFactory;
 import com.valrato.toollib.android.util.Log;
 
-import okhttp3.OkHttpClient;
-
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -27,10 +25,9 @@ public enum RetrofitUtil {
 
   /** 初始化 */
   private void initRetrofit() {
-    OkHttpClient mOkHttpClient = OkHttpClientFactory.INSTANCE.getOkHttpClient();
     mRetrofit = new Retrofit.Builder()
             .baseUrl(NetLibConfig.BASE_URL)
-            .client(mOkHttpClient)
+            .client(OkHttpClientFactory.INSTANCE.getOkHttpClient())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(FastJsonConverterFactory.create())
             .build();
@@ -64,10 +61,9 @@ public enum RetrofitUtil {
   public IRetrofitService getServiceWithBaseUrl(String baseUrl) {
     // Builds a new Retrofit on every call and caches nothing; it shares the same OkHttpClient as
     // the default.
-    OkHttpClient mOkHttpClient = OkHttpClientFactory.INSTANCE.getOkHttpClient();
     return new Retrofit.Builder()
             .baseUrl(baseUrl)
-            .client(mOkHttpClient)
+            .client(OkHttpClientFactory.INSTANCE.getOkHttpClient())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(FastJsonConverterFactory.create())
             .build()

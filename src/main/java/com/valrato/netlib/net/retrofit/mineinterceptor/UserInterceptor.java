@@ -39,12 +39,10 @@ public class UserInterceptor implements Interceptor {
 
     //增加header
     private String getHead(String sign) {
-        String result = "";
-        return result;
+        return "";
     }
     private String makeSignature(String path, Map<String, Object> params) {
-        String result = "";
-        return result;
+        return "";
     }
 
 }
