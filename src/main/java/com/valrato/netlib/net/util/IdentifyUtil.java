@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.valrato.netlib.net.constant.IdentifyConstant;
 import com.valrato.toollib.ToolLibConfig;
 import com.valrato.toollib.android.util.Log;
 import com.valrato.toollib.android.util.MD5;
@@ -30,7 +31,7 @@ public class IdentifyUtil {
         if(!TextUtils.isEmpty(identifyId)){
             return identifyId;
         }
-        identifyId = SpUtils.getSpValue(mContext, "DEVICE_IDENTIFICATION_ID", "");
+        identifyId = SpUtils.getSpValue(mContext, IdentifyConstant.DEVICE_IDENTIFICATION_ID, "");
         if(!TextUtils.isEmpty(identifyId)){
             Log.V("return getSpValue identifyId= " + identifyId);
             return identifyId;
@@ -51,13 +52,13 @@ public class IdentifyUtil {
         if(!TextUtils.isEmpty(randomUUID)){
             return randomUUID;
         }
-        randomUUID = SpUtils.getSpValue(mContext, "RANDOM_UUID", "");
+        randomUUID = SpUtils.getSpValue(mContext, IdentifyConstant.RANDOM_UUID, "");
         if(!TextUtils.isEmpty(randomUUID)){
             return randomUUID;
         }
 
         randomUUID = UUID.randomUUID().toString();
-        SpUtils.putSpValue(mContext, "RANDOM_UUID", randomUUID);
+        SpUtils.putSpValue(mContext, IdentifyConstant.RANDOM_UUID, randomUUID);
         return randomUUID;
     }
 
@@ -65,7 +66,7 @@ public class IdentifyUtil {
         if(!TextUtils.isEmpty(macAddress)){
             return macAddress;
         }
-        macAddress = SpUtils.getSpValue(mContext, "DEVICE_MAC_ADDRESS", "");
+        macAddress = SpUtils.getSpValue(mContext, IdentifyConstant.DEVICE_MAC_ADDRESS, "");
         if(!TextUtils.isEmpty(macAddress)){
             return macAddress;
         }
@@ -93,7 +94,7 @@ public class IdentifyUtil {
                 return "";
             }
             macAddress = sbl.toString();
-            SpUtils.putSpValue(mContext, "DEVICE_MAC_ADDRESS", macAddress);
+            SpUtils.putSpValue(mContext, IdentifyConstant.DEVICE_MAC_ADDRESS, macAddress);
         } catch (SocketException e) {
             e.printStackTrace();
             return "";
@@ -119,7 +120,7 @@ public class IdentifyUtil {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext);
                     identifyId = adInfo.getId();
                     Log.V("refreshAdvertisingId", "identifyId= " + identifyId);
-                    SpUtils.putSpValue(mContext, "DEVICE_IDENTIFICATION_ID", adInfo.getId());
+                    SpUtils.putSpValue(mContext, IdentifyConstant.DEVICE_IDENTIFICATION_ID, adInfo.getId());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
