@@ -90,14 +90,14 @@ public class ClientLivePresenter extends BaseLivePresenter {
     }
 
     /**
-     * timeMills is sent as-is in end_time, unlike startMic which converts to seconds, so callers
+     * endTime is sent as-is in end_time, unlike startMic which converts to seconds, so callers
      * must pass the unit the server expects.
      */
-    public void endLinkMic(String liveId, int timeMills, BaseCallback callback) {
+    public void endLinkMic(String liveId, int endTime, BaseCallback callback) {
         mLinkCallback = callback;
         LiveIdReqBean liveIdReqBean = new LiveIdReqBean();
         liveIdReqBean.live_id = liveId;
-        liveIdReqBean.end_time = timeMills;
+        liveIdReqBean.end_time = endTime;
         iService.endLinkMike(liveIdReqBean).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new CommonSubscriber<BaseRespBean>(mContext, new OnSubscriberNextListener<BaseRespBean>() {
                     @Override

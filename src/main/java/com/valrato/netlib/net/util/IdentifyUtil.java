@@ -27,46 +27,46 @@ public class IdentifyUtil {
     private static boolean isGettingAdId;
 
     public static String getIdentifyId(){
-        final Context mContext = ToolLibConfig.appContext;
+        final Context context = ToolLibConfig.appContext;
         if(!TextUtils.isEmpty(identifyId)){
             return identifyId;
         }
-        identifyId = SpUtils.getSpValue(mContext, IdentifyConstant.DEVICE_IDENTIFICATION_ID, "");
+        identifyId = SpUtils.getSpValue(context, IdentifyConstant.DEVICE_IDENTIFICATION_ID, "");
         if(!TextUtils.isEmpty(identifyId)){
             Log.V("return getSpValue identifyId= " + identifyId);
             return identifyId;
         }
 
-        refreshAdvertisingId(mContext);
-        String macAddress = getLocalMac(mContext);
+        refreshAdvertisingId(context);
+        String macAddress = getLocalMac(context);
         if(!TextUtils.isEmpty(macAddress)){
             Log.V("return macAddress= " + macAddress);
             return MD5.md5(macAddress);
         }
-        String randomUUID = getRandomUUID(mContext);
+        String randomUUID = getRandomUUID(context);
         Log.V("return randomUUID= " + randomUUID);
         return MD5.md5(randomUUID);
     }
 
-    private static String getRandomUUID(Context mContext) {
+    private static String getRandomUUID(Context context) {
         if(!TextUtils.isEmpty(randomUUID)){
             return randomUUID;
         }
-        randomUUID = SpUtils.getSpValue(mContext, IdentifyConstant.RANDOM_UUID, "");
+        randomUUID = SpUtils.getSpValue(context, IdentifyConstant.RANDOM_UUID, "");
         if(!TextUtils.isEmpty(randomUUID)){
             return randomUUID;
         }
 
         randomUUID = UUID.randomUUID().toString();
-        SpUtils.putSpValue(mContext, IdentifyConstant.RANDOM_UUID, randomUUID);
+        SpUtils.putSpValue(context, IdentifyConstant.RANDOM_UUID, randomUUID);
         return randomUUID;
     }
 
-    private static String getLocalMac(Context mContext) {
+    private static String getLocalMac(Context context) {
         if(!TextUtils.isEmpty(macAddress)){
             return macAddress;
         }
-        macAddress = SpUtils.getSpValue(mContext, IdentifyConstant.DEVICE_MAC_ADDRESS, "");
+        macAddress = SpUtils.getSpValue(context, IdentifyConstant.DEVICE_MAC_ADDRESS, "");
         if(!TextUtils.isEmpty(macAddress)){
             return macAddress;
         }
@@ -94,7 +94,7 @@ public class IdentifyUtil {
                 return "";
             }
             macAddress = sbl.toString();
-            SpUtils.putSpValue(mContext, IdentifyConstant.DEVICE_MAC_ADDRESS, macAddress);
+            SpUtils.putSpValue(context, IdentifyConstant.DEVICE_MAC_ADDRESS, macAddress);
         } catch (SocketException e) {
             e.printStackTrace();
             return "";
@@ -109,7 +109,7 @@ public class IdentifyUtil {
         if(isGettingAdId){
             return;
         }
-        final Context mContext = context.getApplicationContext();
+        final Context appContext = context.getApplicationContext();
         Log.V("refreshAdvertisingId", "identifyId == null");
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
@@ -117,10 +117,10 @@ public class IdentifyUtil {
             public void run() {
                 try {
                     isGettingAdId = true;
-                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext);
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(appContext);
                     identifyId = adInfo.getId();
                     Log.V("refreshAdvertisingId", "identifyId= " + identifyId);
-                    SpUtils.putSpValue(mContext, IdentifyConstant.DEVICE_IDENTIFICATION_ID, adInfo.getId());
+                    SpUtils.putSpValue(appContext, IdentifyConstant.DEVICE_IDENTIFICATION_ID, adInfo.getId());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
