@@ -16,8 +16,8 @@ public class EditBindPresenter extends IPresenter {
 
     private ExitCallback exitCallback;
 
-    public EditBindPresenter(Context mContext) {
-        super(mContext);
+    public EditBindPresenter(Context context) {
+        super(context);
     }
 
     public void exitUser(ExitCallback callback) {
@@ -29,9 +29,9 @@ public class EditBindPresenter extends IPresenter {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<>(mContext, new OnSubscriberNextListener<BaseRespBean>() {
                     @Override
-                    public void onNext(BaseRespBean editUserBean) {
+                    public void onNext(BaseRespBean bean) {
                         // The null check drops the result if release() has already run.
-                        if (exitCallback != null) exitCallback.onSuccess(editUserBean);
+                        if (exitCallback != null) exitCallback.onSuccess(bean);
                     }
 
                     @Override

@@ -17,8 +17,8 @@ public class IntegralRecordPresenter extends IPresenter {
 
     private Callback mCallback;
 
-    public IntegralRecordPresenter(Context mContext) {
-        super(mContext);
+    public IntegralRecordPresenter(Context context) {
+        super(context);
     }
 
     public void getIntegralRecord(CommonPageReqBean reqBean, Callback callback) {
@@ -28,8 +28,8 @@ public class IntegralRecordPresenter extends IPresenter {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new CommonSubscriber<>(mContext, new OnSubscriberNextListener<IntegralListBean>() {
                     @Override
-                    public void onNext(IntegralListBean rechargeRecordBean) {
-                        if (mCallback != null) mCallback.onSuccess(rechargeRecordBean);
+                    public void onNext(IntegralListBean integralListBean) {
+                        if (mCallback != null) mCallback.onSuccess(integralListBean);
                     }
 
                     @Override
