@@ -378,12 +378,12 @@ public class YunXinRTCLiveMaster extends MasterBaseLive {
      * This holder class gives lazy, thread-safe singleton creation: the JVM builds INSTANCE on the
      * first getInstance call.
      */
-    private static class DorraDexLiveHelperHolder {
+    private static class YunXinRTCLiveMasterHolder {
         private static YunXinRTCLiveMaster INSTANCE = new YunXinRTCLiveMaster();
     }
 
     public static YunXinRTCLiveMaster getInstance() {
-        return DorraDexLiveHelperHolder.INSTANCE;
+        return YunXinRTCLiveMasterHolder.INSTANCE;
     }
 
 }
