@@ -29,24 +29,24 @@ public class BitmapFileUtil {
      *
      * @param bm   保存的图片
      * @param path 路径
-     * @param num  压缩质量
+     * @param quality 压缩质量
      */
-    private static void saveBitmapWithQuality(Bitmap bm, String path, int num) {
+    private static void saveBitmapWithQuality(Bitmap bm, String path, int quality) {
         BufferedOutputStream bos = null;
         try {
             File file = new File(path);
             // Parent directory is the text before the last separator; a path with no separator
             // throws and ends up in the catch.
-            String filename = path.substring(0, path.lastIndexOf(File.separator));
-            File file2 = new File(filename);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            String parentPath = path.substring(0, path.lastIndexOf(File.separator));
+            File parentDir = new File(parentPath);
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
             file.createNewFile();
             bos = new BufferedOutputStream(new FileOutputStream(file));
             // Always writes JPEG whatever the file extension; quality 100 means the highest
             // quality setting.
-            bm.compress(Bitmap.CompressFormat.JPEG, num, bos);
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         } catch (Exception e) {
             e.printStackTrace();
             Log.D(TAG, "saveBitmapWithQuality e = " + e.getLocalizedMessage());
