@@ -15,7 +15,6 @@ public class  BigDecimalUtil {
         }
         BigDecimal numbigDecimal = new BigDecimal(number);
         // 保留一位小数，按调用方给的舍入模式
-        BigDecimal result1 = numbigDecimal.setScale(1, mode);
-        return result1.toString();
+        return numbigDecimal.setScale(1, mode).toString();
     }
 }

@@ -68,8 +68,7 @@ public class BitmapFileUtil {
      * @return
      */
     public static Bitmap readBitmapFromFile(String path) {
-        Bitmap bit = BitmapFactory.decodeFile(path);
-        return bit;
+        return BitmapFactory.decodeFile(path);
     }
 
     public static String getFileNameFromUrl(String url) {
