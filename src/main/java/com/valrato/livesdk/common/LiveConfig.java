@@ -1,8 +1,5 @@
 package com.valrato.livesdk.common;
 
-/**
- * Only liveId is read by the code shown here, for error reports.
- */
 public class LiveConfig {
 
     public String userName;
