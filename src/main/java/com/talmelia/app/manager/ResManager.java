@@ -197,8 +197,8 @@ public class ResManager {
         int cardCode = Integer.parseInt(number);
         // 6006 is remapped before the free-code check and bypasses getFreeCardCode, which would
         // map it to 3004 rather than 3005.
-        if(cardCode == 6006){//特殊处理
-            cardCode = 3005;
+        if(cardCode == IosCardConstant.TarotSpreadsType_Free_6){//特殊处理
+            cardCode = IosCardConstant.TarotSpreadsType_Career_5;
         }else if(cardCode >= IosCardConstant.TarotSpreadsType_Free_Start){
             // An unknown free code maps to 0, which falls to the default identity layout.
             cardCode = getFreeCardCode(cardCode);
@@ -207,7 +207,7 @@ public class ResManager {
         // starting at 0 and values are 1-based slot numbers.
         SparseArray<Integer> sparseArray = new SparseArray<>(7);
         switch (cardCode){
-            case 2002://凯尔特十字牌阵
+            case IosCardConstant.TarotSpreadsType_Love_2://凯尔特十字牌阵
                 sparseArray.put(0,1);
                 sparseArray.put(1,3);
                 sparseArray.put(2,5);
@@ -215,13 +215,13 @@ public class ResManager {
                 sparseArray.put(4,4);
                 sparseArray.put(5,6);
                 break;
-            case 2004://马蹄形占卜牌阵
+            case IosCardConstant.TarotSpreadsType_Love_4://马蹄形占卜牌阵
                 sparseArray.put(0,3);
                 sparseArray.put(1,4);
                 sparseArray.put(2,1);
                 sparseArray.put(3,2);
                 break;
-            case 2005:
+            case IosCardConstant.TarotSpreadsType_Love_5:
                 /** 关系抉择牌阵 **/
                 sparseArray.put(0,1);
                 sparseArray.put(1,3);
@@ -231,14 +231,14 @@ public class ResManager {
                 sparseArray.put(5,6);
                 sparseArray.put(6,7);
             break;
-            case 3004:
+            case IosCardConstant.TarotSpreadsType_Career_4:
                 /** 生命之井 **/
                 sparseArray.put(0,4);
                 sparseArray.put(1,2);
                 sparseArray.put(2,1);
                 sparseArray.put(3,3);
                 break;
-            case 4004:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_4:
                 /** 想你是我 **/
                 sparseArray.put(0,5);
                 sparseArray.put(1,4);
@@ -246,7 +246,7 @@ public class ResManager {
                 sparseArray.put(3,3);
                 sparseArray.put(4,1);
                 break;
-            case 4005:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_5:
                 /** 真爱鸿沟 **/
                 sparseArray.put(0,6);
                 sparseArray.put(1,2);
@@ -279,41 +279,41 @@ public class ResManager {
         // Any code with no case, including 0 from an unknown free code, yields 3 cards.
         int cardCount = 3;
         switch (cardCode){
-            case 2001://时间流牌阵
+            case IosCardConstant.TarotSpreadsType_Love_1://时间流牌阵
                 cardCount = 3;
                 break;
-            case 2002://凯尔特十字牌阵
+            case IosCardConstant.TarotSpreadsType_Love_2://凯尔特十字牌阵
                 cardCount = 6;
                 break;
-            case 2003://六芒星牌阵
+            case IosCardConstant.TarotSpreadsType_Love_3://六芒星牌阵
                 cardCount = 5;
                 break;
-            case 2004://马蹄形占卜牌阵
+            case IosCardConstant.TarotSpreadsType_Love_4://马蹄形占卜牌阵
                 cardCount = 4;
                 break;
-            case 2005://关系抉择牌阵
+            case IosCardConstant.TarotSpreadsType_Love_5://关系抉择牌阵
                 cardCount = 7;
                 break;
-            case 3001://时间流牌阵
+            case IosCardConstant.TarotSpreadsType_Career_1://时间流牌阵
                 cardCount = 3;
                 break;
-            case 3002://五张牌占卜牌阵
+            case IosCardConstant.TarotSpreadsType_Career_2://五张牌占卜牌阵
                 cardCount = 5;
                 break;
-            case 3003://六芒星牌阵
+            case IosCardConstant.TarotSpreadsType_Career_3://六芒星牌阵
                 cardCount = 5;
                 break;
-            case 3004://习惯启示牌阵
+            case IosCardConstant.TarotSpreadsType_Career_4://习惯启示牌阵
                 cardCount = 4;
                 break;
-            case 3005://过去，现在，未来牌阵
+            case IosCardConstant.TarotSpreadsType_Career_5://过去，现在，未来牌阵
                 cardCount = 4;
                 break;
-            case 4004:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_4:
                 /** 想你是我 **/
                 cardCount = 5;
                 break;
-            case 4005:
+            case IosCardConstant.TarotSpreadsType_MoneyLuck_5:
                 /** 真爱鸿沟 **/
                 cardCount = 7;
                 break;
@@ -325,29 +325,29 @@ public class ResManager {
     public int getFreeCardCode(int code){
         int result;
         switch(code){
-            case 6001:
-                result = 2001;
+            case IosCardConstant.TarotSpreadsType_Free_1:
+                result = IosCardConstant.TarotSpreadsType_Love_1;
                 break;
-            case 6002:
-                result = 2004;
+            case IosCardConstant.TarotSpreadsType_Free_2:
+                result = IosCardConstant.TarotSpreadsType_Love_4;
                 break;
-            case 6003:
-                result = 2003;
+            case IosCardConstant.TarotSpreadsType_Free_3:
+                result = IosCardConstant.TarotSpreadsType_Love_3;
                 break;
-            case 6004:
-                result = 2002;
+            case IosCardConstant.TarotSpreadsType_Free_4:
+                result = IosCardConstant.TarotSpreadsType_Love_2;
                 break;
-            case 6005:
-                result = 4005;
+            case IosCardConstant.TarotSpreadsType_Free_5:
+                result = IosCardConstant.TarotSpreadsType_MoneyLuck_5;
                 break;
-            case 6006:
-                result = 3004;
+            case IosCardConstant.TarotSpreadsType_Free_6:
+                result = IosCardConstant.TarotSpreadsType_Career_4;
                 break;
-            case 6007:
-                result = 3002;
+            case IosCardConstant.TarotSpreadsType_Free_7:
+                result = IosCardConstant.TarotSpreadsType_Career_2;
                 break;
-            case 6008:
-                result = 4004;
+            case IosCardConstant.TarotSpreadsType_Free_8:
+                result = IosCardConstant.TarotSpreadsType_MoneyLuck_4;
                 break;
             default:
                 result = 0;
