@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenter;
 import com.talmelia.app.base.BasePresenterActivity;
+import com.talmelia.app.config.constant.AcRequestCode;
 import com.valrato.toollib.android.chartlibutil.ClassUtil;
 import com.valrato.toollib.android.util.Log;
 
@@ -91,7 +92,7 @@ public class AnimActivity extends BasePresenterActivity{
                 }else {
                     // The target screen depends on a static field on PublishActivity that is read
                     // at the moment the delay fires.
-                    if(PublishActivity.requestCode == 1002){
+                    if(PublishActivity.requestCode == AcRequestCode.RESULT_FOR_DIVITE_RESULT){
                         clazz = SendDivineResultActivity.class;
                     }else {
                         clazz = PublishResultActivity.class;

@@ -119,7 +119,7 @@ public class PublishActivity extends BasePresenterActivity{
 					ClassUtil.startActivitySlideInRight(getThisActivity(), intent);
 					// The publisher is closed after launching AnimActivity unless it was opened
 					// with request code 1002.
-					if (requestCode != 1002) {
+					if (requestCode != AcRequestCode.RESULT_FOR_DIVITE_RESULT) {
 						finish();
 					}
 				}

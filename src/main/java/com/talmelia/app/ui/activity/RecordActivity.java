@@ -123,7 +123,7 @@ public class RecordActivity extends BasePresenterActivity {
     private void openRecord(DivinationRecordModel model) {
         Intent intent;
         if ("2".equals(model.record_type)) {
-            intent = new Intent(getThisActivity(), requestCode == 1001 ? SendPaidRecordActivity.class : QuestionDetailActivity.class);
+            intent = new Intent(getThisActivity(), requestCode == AcRequestCode.RESULT_FOR_DIVITE_RECORD ? SendPaidRecordActivity.class : QuestionDetailActivity.class);
         } else {
             intent = ResultActivity.getIntent(getThisActivity());
         }

@@ -25,6 +25,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talmelia.app.R;
 import com.talmelia.app.base.BasePresenterActivity;
+import com.talmelia.app.config.constant.AcRequestCode;
 import com.talmelia.app.data.model.local.DivinationRecordBean;
 import com.talmelia.app.data.model.local.TarotCardModel;
 import com.talmelia.app.data.tarot.DataUtils;
@@ -900,7 +901,7 @@ public class ResultActivity extends BasePresenterActivity implements View.OnClic
                 if (isOpenAll()) {
                     // requestCode 1001 on RecordActivity selects the unpaid-record button in place
                     // of the share bar.
-                    if (RecordActivity.requestCode == 1001) {
+                    if (RecordActivity.requestCode == AcRequestCode.RESULT_FOR_DIVITE_RECORD) {
                         //未付费
                         btnSendUnpaidRecord.setVisibility(View.VISIBLE);
                     } else {
