@@ -1,6 +1,7 @@
 package com.talmelia.app;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.valrato.netlib.business.bean.AddQuestionReqBean;
 import com.valrato.netlib.net.bean.BaseReqBean;
 import com.valrato.netlib.net.retrofit.RetrofitUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +32,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +94,19 @@ public final class AppDriver {
             fail("started " + intent + " instead of " + expected.getName());
         }
         return launch(expected, intent);
+    }
+
+    /**
+     * Takes a screen that finished itself through pause, stop and destroy, as Android does; a
+     * finished screen left alive (a login screen's SMS countdown) would post layout passes into
+     * the start of the next test, before its application is there.
+     */
+    public static void closeFinished(Activity activity) {
+        assertTrue(activity.isFinishing());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
     }
 
     public static void click(Activity activity, int id) {
@@ -164,5 +181,6 @@ public final class AppDriver {
                         && phone.equals(AccountManager.getInstance(login).getUser().phone);
             }
         });
+        closeFinished(login);
     }
 }

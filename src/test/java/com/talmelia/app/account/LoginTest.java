@@ -65,6 +65,7 @@ public class LoginTest {
         type(login, R.id.et_phone_code, code);
         click(login, R.id.btn_login_phone);
         waitFinished(login);
+        closeFinished(login);
         assertTrue(account().isLogin());
         assertEquals("13800000001", account().getUser().phone);
         assertEquals(86, account().getUser().telCode);
