@@ -177,7 +177,7 @@ public final class AppDriver {
         click(login, R.id.btn_login_phone);
         waitFor("login", new Callable<Boolean>() {
             public Boolean call() {
-                return AccountManager.getInstance(login).isLogin()
+                return login.isFinishing() && AccountManager.getInstance(login).isLogin()
                         && phone.equals(AccountManager.getInstance(login).getUser().phone);
             }
         });
